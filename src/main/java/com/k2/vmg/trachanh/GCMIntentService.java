@@ -58,8 +58,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent intent2 = PendingIntent.getActivity(context, 0,
-				notificationIntent, 0);
-		notification.setLatestEventInfo(context, title, message, intent2);
+				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(message).setWhen(when)
+				.setContentTitle(title).setContentText(message).setContentIntent(intent2).build();
 		// Auto-cancel removes the notification once it is tapped.
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		// Play default notification sound

@@ -1649,6 +1649,7 @@ public class BaseGameActivity extends BaseActivity implements
 			// The first value in the int list must be a Long, or this cast throws
 			// ClassCastException.
 			BemContext.instance.balance = (Long) rs.getLstIntValue().get(0);
+			if (player_6h != null)
 			player_6h.money.setText(com.k2.vmg.trachanh.Util.formatCurrency(BemContext.instance.balance));
 			break;
 		}
@@ -1678,10 +1679,13 @@ public class BaseGameActivity extends BaseActivity implements
 			System.out.println("SET TIME =dispath" + quick);
 			// cTime is in seconds and setTime takes milliseconds, so 15 becomes 15000. args[0]
 			// equal to 1 selects the quick-play message.
+			// Only the 4-seat screens have these seats.
+			if (player_6h != null) {
 			player_12h.time.setTime(cTime * 1000);
 			player_3h.time.setTime(cTime * 1000);
 			player_6h.time.setTime(cTime * 1000);
 			player_9h.time.setTime(cTime * 1000);
+			}
 			if (quick == 1) {
 				showMessage("Bàn được thiết lập chế độ chơi nhanh. Thời gian mỗi lượt là "
 						+ cTime + " giây");
@@ -1692,6 +1696,7 @@ public class BaseGameActivity extends BaseActivity implements
 			break;
 		}
 		case 66666666:
+			if (player_6h != null)
 			player_6h.money.setText(com.k2.vmg.trachanh.Util.formatCurrency(BemContext.instance.balance));
 			break;
 		default:

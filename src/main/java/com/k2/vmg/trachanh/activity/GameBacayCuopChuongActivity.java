@@ -36,6 +36,7 @@ import com.k2.vmg.trachanh.activity.flip3d.DisplayNextView;
 import com.k2.vmg.trachanh.activity.flip3d.Flip3dAnimation;
 import com.k2.vmg.trachanh.animation.AnimationUtil;
 import com.k2.vmg.trachanh.data.ChatMessage;
+import com.k2.vmg.trachanh.itf.OnAnimationEnd;
 import com.k2.vmg.trachanh.gambling.BacayResult;
 import com.k2.vmg.trachanh.net.KEvent;
 import com.k2.vmg.trachanh.parceableobject.BacayPlayer;
@@ -49,7 +50,6 @@ import com.k2.vmg.trachanh.views.CardView;
 import com.k2.vmg.trachanh.views.CardsView;
 import com.k2.vmg.trachanh.views.ChuongDatCuaView;
 import com.k2.vmg.trachanh.views.MyPotKetQua;
-import com.k2.vmg.trachanh.views.OnAnimationEnd;
 import com.k2.vmg.trachanh.views.SliderDatTienView2;
 import com.k2.vmg.trachanh.views.TimeLeft;
 import com.k2.vmg.trachanh.views.View_Coin_Pot;
@@ -2741,28 +2741,9 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements OnA
                         userFlipCard(name, vt);
                     for (int j = 0; j < players.lstBacayPlayer.size(); j++) {
                         if (name.equals(players.lstBacayPlayer.get(j).username)) {
-                            switch (players.lstBacayPlayer.get(j).newposition) {
-                                case 0:
-                                    player_12h.username.setText(point
-                                            + " điểm");
-                                    player_12h.username.setTextColor(0xffffff00);
-                                    break;
-                                case 3:
-                                    player_3h.username.setText(point
-                                            + " điểm");
-                                    player_3h.username.setTextColor(0xffffff00);
-                                    break;
-                                case 6:
-                                    player_6h.username.setText(point
-                                            + " điểm");
-                                    player_6h.username.setTextColor(0xffffff00);
-                                    break;
-                                case 9:
-                                    player_9h.username.setText(point
-                                            + " điểm");
-                                    player_9h.username.setTextColor(0xffffff00);
-                                    break;
-                            }
+                            AvatarViewChuong avp = getAvaPlayer(players.lstBacayPlayer.get(j).newposition);
+                            avp.username.setText(point + " điểm");
+                            avp.username.setTextColor(0xffffff00);
 
                         }
                     }

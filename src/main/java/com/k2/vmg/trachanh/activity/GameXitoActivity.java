@@ -788,8 +788,7 @@ public class GameXitoActivity extends GameXitoActivityBase {
 			xoay = lst.get(0).position - lst.get(0).newPosition;
 			System.out.println("XOAY=" + xoay);
 			tmppos = position + xoay;
-			// Unlike the forward mapping, a sum of exactly 5 is returned as is.
-			if (tmppos > 5) {
+			if (tmppos >= 5) {
 				pos = tmppos - 5;
 			} else {
 				if (tmppos < 0) {

@@ -161,6 +161,8 @@ public class LoginActivity extends BaseActivity{
 			showLoadingNow();
 			if (typeLogin == 3)
 				loginFacebook();
+			else if (typeLogin == 2)
+				loginGuest();
 			else
 				login();
 		}
@@ -179,7 +181,7 @@ public class LoginActivity extends BaseActivity{
 		super.onResume();
 		if (!BemConfig.hasFaceBook)
 			return;
-		if (!facebook_ads)
+		if (facebook_ads)
 			AppEventsLogger.activateApp(this, this.getResources().getString(R.string.app_id));
 	}
 	
@@ -225,6 +227,7 @@ public class LoginActivity extends BaseActivity{
 	@Override
 	protected void connectionMaked() { 
 		hideConnectingDialog();
+		connectionWatcher.showLoadingWhileConnecting = true;
 			String u = username.getText().toString().trim();
 			String p = password.getText().toString().trim();
 			
@@ -247,7 +250,8 @@ public class LoginActivity extends BaseActivity{
 					
 					BemContext.instance.session.playNow(screenname, "0", "Android", "ANDROID");
 				} else {
-					BemContext.instance.session.loginFacebook(mUser, mToken, mGender + "", "Android", "ANDROID", p);
+					BemContext.instance.session.loginFacebook(mUser, mToken, mGender + "", "Android", "ANDROID",
+								SharePreferenceManager.getDefaults(PASS_FB, this.getBaseContext(), ""));
 				}
 			}
 			}
@@ -412,7 +416,8 @@ public class LoginActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
-				dialog_server.dismiss();				
+				dialog_server.dismiss();
+				hideLoading();
 			}
 		});
 		
@@ -640,9 +645,9 @@ public class LoginActivity extends BaseActivity{
 
 				Version vsProto = loginRps.getVersion();
 				if (vsProto != null) {
-					int rcmVesrion = Integer.parseInt(vsProto.getVersionRcmUpdate().replaceAll("\\.", ""));
-					int forceVesrion = Integer.parseInt(vsProto.getVersionForceUpdate().replaceAll("\\.", ""));
-					int currentVersion = Integer.parseInt("3.8.1".replaceAll("\\.", "").trim());
+					int rcmVesrion = versionNumber(vsProto.getVersionRcmUpdate());
+					int forceVesrion = versionNumber(vsProto.getVersionForceUpdate());
+					int currentVersion = versionNumber(BemConfig.VERSION);
 					vsUpdate.action = 0;
 					if (currentVersion < forceVesrion) {
 						vsUpdate.action = 2; // bat buoc
@@ -806,7 +811,7 @@ public class LoginActivity extends BaseActivity{
 
 	public void showPopupUpdate(String message, final String url, final boolean force) {
 		if (message == null || message.equals(""))
-			return;
+			message = force ? "Bạn cần cập nhật phiên bản mới để tiếp tục chơi." : "Đã có phiên bản mới.";
 		
 		final Dialog mDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -849,6 +854,7 @@ public class LoginActivity extends BaseActivity{
 					intent.putExtra("vsupdate", vsUpdate);
 					intent.putExtra("serverevent", serverEvent);
 					intent.putExtra("listevent", events);
+					LoginActivity.this.finish();
 					startActivity(intent);
 				}
 			}
@@ -874,17 +880,28 @@ public class LoginActivity extends BaseActivity{
 		new Thread() {
 			@Override
 			public void run() {
-				String link = "http://server.example/server/fb.php?rqid=" + BemContext.instance.requestId + "&u=" + username;
+				String link = BemConfig.LINK_SEND_REQUEST + "rqid=" + BemContext.instance.requestId + "&u=" + username;
 				
 				KLog.log("=Link send requestIds==" + link);
 				
 				InputStream source = retrieveStream(link);
-				@SuppressWarnings("unused")
-				InputStreamReader reader = new InputStreamReader(source);
+				try {
+					if (source != null) source.close();
+				} catch (java.io.IOException e) {
+				}
 			}
 		}.start();;
 	}
 	
+	/** "3.10.0" -> 31000, "3.9" -> 30900: major, minor, patch as two-digit groups. */
+	private static int versionNumber(String version) {
+		String[] p = version.trim().split("\\.");
+		int n = 0;
+		for (int i = 0; i < 3; i++)
+			n = n * 100 + (i < p.length && p[i].length() > 0 ? Integer.parseInt(p[i].trim()) : 0);
+		return n;
+	}
+
 	private void resetFacebookPassword() {
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url_resetFB));
 		startActivity(browserIntent);

@@ -383,6 +383,7 @@ public class TopPlayerActivity extends BaseActivity {
 			case 5:
 				hideLoading();
 				join_table(this, event, false);
+				finish();
 				break;
 			case 22:
 				// Locking on the adapter keeps two deliveries of this event from interleaving
@@ -852,6 +853,7 @@ public class TopPlayerActivity extends BaseActivity {
 		// events once it is gone.
 		BemContext.instance.session.removeEventListener(this);
 		Intent intent = new Intent(this, GamesActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 		finish();
 	}

@@ -133,12 +133,12 @@ public class DialogNapTien extends Dialog implements View.OnClickListener, OnTex
 					return;
 				} else {
 					// Each successful query replaces the shared product list. A SKU is kept only
-					// when its details and title are present, and initIap shows the buttons only
+					// when its details and price are present, and initIap shows the buttons only
 					// when all six made it.
 					BemConfig.products = new ArrayList<ProductInfo>();
 					if (inventory.getSkuDetails("gamebaibeme.pc1") != null) {
 						System.out.println("--------------SKU 1");
-						String pc1 = inventory.getSkuDetails("gamebaibeme.pc1").getTitle();
+						String pc1 = inventory.getSkuDetails("gamebaibeme.pc1").getPrice();
 						if (pc1 != null) {
 							ProductInfo i1 = new ProductInfo("gamebaibeme.pc1", "", pc1);
 							BemConfig.products.add(i1);
@@ -147,35 +147,35 @@ public class DialogNapTien extends Dialog implements View.OnClickListener, OnTex
 					System.out.println("-------------- load products=" + result.isSuccess()
 							+ "|gamebaibeme.pc2|" + inventory.getSkuDetails("gamebaibeme.pc2"));
 					if (inventory.getSkuDetails("gamebaibeme.pc2") != null) {
-						String pc2 = inventory.getSkuDetails("gamebaibeme.pc2").getTitle();
+						String pc2 = inventory.getSkuDetails("gamebaibeme.pc2").getPrice();
 						if (pc2 != null) {
 							ProductInfo i2 = new ProductInfo("gamebaibeme.pc2", "", pc2);
 							BemConfig.products.add(i2);
 						}
 					}
 					if (inventory.getSkuDetails("gamebaibeme.pc3") != null) {
-						String pc3 = inventory.getSkuDetails("gamebaibeme.pc3").getTitle();
+						String pc3 = inventory.getSkuDetails("gamebaibeme.pc3").getPrice();
 						if (pc3 != null) {
 							ProductInfo i3 = new ProductInfo("gamebaibeme.pc3", "", pc3);
 							BemConfig.products.add(i3);
 						}
 					}
 					if (inventory.getSkuDetails("gamebaibeme.pc4") != null) {
-						String pc4 = inventory.getSkuDetails("gamebaibeme.pc4").getTitle();
+						String pc4 = inventory.getSkuDetails("gamebaibeme.pc4").getPrice();
 						if (pc4 != null) {
 							ProductInfo i4 = new ProductInfo("gamebaibeme.pc4", "", pc4);
 							BemConfig.products.add(i4);
 						}
 					}
 					if (inventory.getSkuDetails("gamebaibeme.pc5") != null) {
-						String pc5 = inventory.getSkuDetails("gamebaibeme.pc5").getTitle();
+						String pc5 = inventory.getSkuDetails("gamebaibeme.pc5").getPrice();
 						if (pc5 != null) {
 							ProductInfo i5 = new ProductInfo("gamebaibeme.pc5", "", pc5);
 							BemConfig.products.add(i5);
 						}
 					}
 					if (inventory.getSkuDetails("gamebaibeme.pc6") != null) {
-						String pc6 = inventory.getSkuDetails("gamebaibeme.pc6").getTitle();
+						String pc6 = inventory.getSkuDetails("gamebaibeme.pc6").getPrice();
 						if (pc6 != null) {
 							ProductInfo i6 = new ProductInfo("gamebaibeme.pc6", "", pc6);
 							BemConfig.products.add(i6);
@@ -407,6 +407,7 @@ public class DialogNapTien extends Dialog implements View.OnClickListener, OnTex
 						// Oh noes, there was a problem.
 						Log.d("ERROR", "Problem setting up In-app Billing: "
 								+ result);
+						return;
 					}
 					System.out.println("success " + result.isSuccess());
 
@@ -419,7 +420,6 @@ public class DialogNapTien extends Dialog implements View.OnClickListener, OnTex
 					additionalSkuList.add("gamebaibeme.pc4");
 					additionalSkuList.add("gamebaibeme.pc5");
 
-					// The product query runs even when setup reported a failure.
 					if (mQueryFinishedListener != null)
 						mHelper.queryInventoryAsync(true, additionalSkuList,
 								mQueryFinishedListener);

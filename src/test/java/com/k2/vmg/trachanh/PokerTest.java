@@ -1,0 +1,247 @@
+package com.k2.vmg.trachanh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.k2.vmg.trachanh.activity.GamePokerActivity9;
+import com.k2.vmg.trachanh.activity.GamesActivity;
+import com.k2.vmg.trachanh.activity.TablesActivity;
+import com.k2.vmg.trachanh.gambling.PokerPlayer;
+import com.k2.vmg.trachanh.server.Account;
+import com.k2.vmg.trachanh.server.PokerTable;
+import com.k2.vmg.trachanh.views.AvatarPokerView;
+import com.k2.vmg.trachanh.views.CardRotateView;
+import com.k2.vmg.trachanh.views.VerticalSeekBarView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import ixmerio.beme.tienlenmiennam.R;
+
+/** Poker: join a table, sit down, play hands against the server's seat, stand up. */
+@RunWith(RobolectricTestRunner.class)
+public class PokerTest {
+	AppDriver app;
+
+	@Before
+	public void setUp() {
+		PokerTable.startDelay = 200;
+		PokerTable.botDelay = 50;
+		app = AppDriver.start();
+	}
+
+	@After
+	public void tearDown() {
+		app.stop();
+	}
+
+	/** Like app.idleUntil, but also moves the looper clock on, so animations and delayed posts run. */
+	boolean waitFor(BooleanSupplier cond, long ms) {
+		return app.idleUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return cond.getAsBoolean();
+		}, ms);
+	}
+
+	GamePokerActivity9 joinTable() {
+		Activity games = app.login("alice", "secret");
+		assertTrue(games instanceof GamesActivity);
+		app.click(games, R.id.game_poker);
+		assertTrue(app.idleUntil(() -> app.current() instanceof TablesActivity
+				&& ((ListView) app.current().findViewById(R.id.tables_list)).getCount() > 0, AppDriver.WAIT));
+		ListView list = (ListView) app.current().findViewById(R.id.tables_list);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertTrue(app.idleUntil(() -> app.current() instanceof GamePokerActivity9, AppDriver.WAIT));
+		return (GamePokerActivity9) app.current();
+	}
+
+	@Test
+	public void joinPokerTable() {
+		GamePokerActivity9 game = joinTable();
+		waitFor(() -> false, 300);
+		// only the server's seat is taken; alice watches, with the sit choice on the empty seats
+		assertEquals(1, game.players.lstPokerPlayer.size());
+		assertEquals(PokerTable.BOT, game.players.lstPokerPlayer.get(0).username);
+		assertEquals(View.VISIBLE, game.player_2.sitting.getVisibility());
+	}
+
+	@Test
+	public void sitDownAndBuyIn() {
+		GamePokerActivity9 game = sitDown();
+		PokerPlayer me = me(game);
+		assertEquals(2, me.position);
+		assertEquals(20000, me.pokerMoney);
+		assertEquals(80000, app.server.accounts.get("alice").balance);
+		assertEquals(20000, table().stack[2]);
+		// the local player is drawn at table seat 0
+		assertEquals("20.000", game.player_0.money.getText().toString().replace(",", "."));
+	}
+
+	@Test
+	public void receiveTwoHoleCards() {
+		PokerTable.nextDeck = deck(5, 27, 0, 2);
+		GamePokerActivity9 game = sitDown();
+		assertTrue(waitFor(() -> holeCards(game).size() == 2 && !holeCards(game).contains(-1), AppDriver.WAIT));
+		assertEquals(Arrays.asList(0, 2), holeCards(game));
+	}
+
+	@Test
+	public void callThenCheckSeesFlopAndTurn() {
+		GamePokerActivity9 game = sitDown();
+		myTurn(game);
+		app.click(game, game.actions.btn_call.getId());
+		assertTrue(waitFor(() -> board(game).size() == 3, AppDriver.WAIT));
+		assertEquals(19900, table().stack[2]);
+		myTurn(game);
+		assertEquals(game.getString(R.string.poker_check), game.actions.btn_call.getText().toString());
+		game.actions.btn_call.performClick();
+		assertTrue(waitFor(() -> board(game).size() == 4, AppDriver.WAIT));
+		assertEquals(19900, table().stack[2]);
+	}
+
+	@Test
+	public void raiseWithTheSlider() {
+		GamePokerActivity9 game = sitDown();
+		myTurn(game);
+		game.actions.btn_raise.performClick();
+		VerticalSeekBarView bar = seekBar(game);
+		assertTrue(bar.isShow());
+		bar.verticalseekbar.setProgress(300);
+		game.actions.btn_raise.performClick();
+		// raised to 200 (the least raise) + 300; the server's seat calls
+		assertTrue(waitFor(() -> board(game).size() == 3, AppDriver.WAIT));
+		assertEquals(19500, table().stack[2]);
+		assertEquals(4500, table().stack[PokerTable.BOT_SEAT]);
+		assertEquals(19500, me(game).pokerMoney);
+	}
+
+	@Test
+	public void foldLosesTheBlind() {
+		GamePokerActivity9 game = sitDown();
+		myTurn(game);
+		game.actions.btn_fold.performClick();
+		assertTrue(waitFor(() -> me(game).pokerMoney == 19950, 20000));
+		assertEquals(5050, bot(game).pokerMoney);
+	}
+
+	@Test
+	public void showdownPaysThePotToTheBetterHand() {
+		// server's seat 2c 7d, alice As Ah; board Kc 9d 4s 3h Jc: alice's pair of aces wins
+		PokerTable.nextDeck = deck(5, 27, 0, 2, 49, 35, 12, 10, 41);
+		GamePokerActivity9 game = sitDown();
+		myTurn(game);
+		game.actions.btn_call.performClick();
+		for (int street = 3; street <= 5; street++) {
+			final int n = street;
+			assertTrue(waitFor(() -> board(game).size() == n, AppDriver.WAIT));
+			myTurn(game);
+			game.actions.btn_call.performClick();
+		}
+		assertEquals(Arrays.asList(49, 35, 12, 10, 41), board(game));
+		assertTrue(waitFor(() -> me(game).pokerMoney == 20100, 25000));
+		assertEquals(4900, bot(game).pokerMoney);
+		assertEquals(View.VISIBLE, game.player_0.winner.getVisibility());
+		assertEquals(20100, table().stack[2]);
+	}
+
+	@Test
+	public void standUp() {
+		GamePokerActivity9 game = sitDown();
+		game.findViewById(1006).performClick();
+		assertTrue(waitFor(() -> me(game) == null, AppDriver.WAIT));
+		assertEquals(100000, app.server.accounts.get("alice").balance);
+		assertEquals(View.VISIBLE, game.player_2.sitting.getVisibility());
+	}
+
+	// ---- helpers
+
+	GamePokerActivity9 sitDown() {
+		GamePokerActivity9 game = joinTable();
+		waitFor(() -> false, 300);
+		// empty table seat 2 (layout id player_3) is server seat 2 while alice is not seated
+		game.player_2.performClick();
+		app.step();
+		Dialog d = app.dialog();
+		assertNotNull(d);
+		d.findViewById(R.id.set).performClick();
+		assertTrue(waitFor(() -> me(game) != null && game.getUserFromUsername("alice") == game.player_0, AppDriver.WAIT));
+		return game;
+	}
+
+	void myTurn(GamePokerActivity9 game) {
+		assertTrue(waitFor(() -> game.actions.btn_call.isEnabled() && game.actions.btn_fold.isEnabled()
+				&& !game.onXoay, AppDriver.WAIT));
+	}
+
+	PokerTable table() {
+		Account a = app.server.accounts.get("alice");
+		return (PokerTable) app.server.table(a.roomId, a.tableId);
+	}
+
+	static PokerPlayer find(GamePokerActivity9 game, String name) {
+		for (PokerPlayer p : game.players.lstPokerPlayer)
+			if (p.username.equals(name))
+				return p;
+		return null;
+	}
+
+	static PokerPlayer me(GamePokerActivity9 game) {
+		return find(game, "alice");
+	}
+
+	static PokerPlayer bot(GamePokerActivity9 game) {
+		return find(game, PokerTable.BOT);
+	}
+
+	static List<Integer> holeCards(GamePokerActivity9 game) {
+		List<Integer> l = new ArrayList<Integer>();
+		AvatarPokerView apv = game.getUserFromUsername("alice");
+		if (apv != null)
+			for (CardRotateView c : apv.cards.getCards())
+				l.add(c.getCardId());
+		return l;
+	}
+
+	static List<Integer> board(GamePokerActivity9 game) {
+		List<Integer> l = new ArrayList<Integer>();
+		for (CardRotateView c : game.cards_deal.getCards())
+			if (c.getCardId() != -1)
+				l.add(c.getCardId());
+		return l;
+	}
+
+	static VerticalSeekBarView seekBar(GamePokerActivity9 game) {
+		ViewGroup table = (ViewGroup) game.findViewById(R.id.table);
+		for (int i = 0; i < table.getChildCount(); i++)
+			if (table.getChildAt(i) instanceof VerticalSeekBarView)
+				return (VerticalSeekBarView) table.getChildAt(i);
+		return null;
+	}
+
+	/** The given cards first, then the rest of the deck in order. */
+	static List<Integer> deck(Integer... first) {
+		List<Integer> d = new ArrayList<Integer>(Arrays.asList(first));
+		for (int i = 0; i < 52; i++)
+			if (!d.contains(i))
+				d.add(i);
+		return d;
+	}
+}

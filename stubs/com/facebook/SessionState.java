@@ -1,0 +1,6 @@
+package com.facebook;
+
+/** Stand-in for the Facebook SDK 3 session states. */
+public enum SessionState {
+	CREATED, OPENING, OPENED, CLOSED
+}
