@@ -23,8 +23,9 @@ import java.util.Vector;
  * cards only), flips (200 to all); at the end all hands (80) and the result (62).
  * A hand's point is the sum of its three cards modulo 10, with 10, J, Q, K counting ten; a player
  * wins his bet against the host with a higher point, the host keeps the rest (ties included).
- * Side bets go to the higher point, no one on a tie. Winnings pay 95%. A player who beats the host
- * with 9 points takes the chương for the next match. A player whose connection drops in a match
+ * Side bets go to the higher point, no one on a tie. Winnings pay 95% (the screen scales wins by
+ * 100/95). A player who beats the host with 9 points takes the chương for the next match (this
+ * stand-in's rule; the screen only shows the new host of event 14, or of event 17 when a host leaves). A player whose connection drops in a match
  * keeps the seat; logging in again brings him back (join with deal 0/1, then 222 on request).
  */
 public class BacayTable extends Table {
@@ -210,6 +211,7 @@ public class BacayTable extends Table {
 	@Override
 	protected void onLeft(Conn c, int seat) {
 		inMatch[seat] = false;
+		hand[seat] = null;
 		bet[seat] = 0;
 		shown.get(seat).clear();
 		for (int i = sides.size() - 1; i >= 0; i--) {

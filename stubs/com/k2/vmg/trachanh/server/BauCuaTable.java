@@ -24,7 +24,7 @@ import java.util.Vector;
  * with no match loses its stake. With a banker (XOCDIA_LAMCAI 208) the banker pays and collects;
  * otherwise the house does. Then the next round starts. Cancel 199, re-bet 198 (the last round's
  * stakes again, as 202s) and double 197 are answered with the events the screen handles; past
- * results go out as XOCDIA_KETQUA 209 on joining. Invites: 87 lists free online players, 67
+ * results go out as XOCDIA_KETQUA 209 on joining and after each round. Invites: 87 lists free online players, 67
  * sends the invitee GAME_INVITE_RECEIVED 69 [inviter, game, room, table].
  */
 public class BauCuaTable extends Table {
@@ -58,6 +58,10 @@ public class BauCuaTable extends Table {
 
 	@Override
 	protected int hostSeat() {
+		return banker;
+	}
+
+	public synchronized int hostSeatNow() {
 		return banker;
 	}
 
@@ -210,6 +214,7 @@ public class BauCuaTable extends Table {
 			return;
 		}
 		broadcast(Constants.GAME_TINH_DIEM, res);
+		broadcast(Constants.XOCDIA_KETQUA, new CommonVectorValue().addInt(toLongs(history)));
 		final int r = round;
 		later(nextMs, new Runnable() {
 			public void run() {

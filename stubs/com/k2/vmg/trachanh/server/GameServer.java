@@ -309,5 +309,7 @@ public class GameServer {
 		int port = s.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
 		System.out.println("Stand-in game server on 127.0.0.1:" + port + ", config at " + s.configUrl()
 				+ "ANDROID");
+		// the server's threads are daemons: keep the JVM running
+		new java.util.concurrent.CountDownLatch(1).await();
 	}
 }

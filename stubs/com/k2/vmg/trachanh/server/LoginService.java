@@ -139,7 +139,7 @@ public class LoginService {
 
 	/** After a good login: exchange rates (20001), events (22), phone check (30003), then the
 	 *  LoginResponse, on ACTION_LOGIN whatever the login kind. */
-	void loggedIn(Conn c, Account acc) {
+	void loggedIn(final Conn c, Account acc) {
 		c.account = acc;
 		acc.online = true;
 		// [moneyBonus, cardRate, n card rates, (money, koin) x n, m sms rates, (money, koin) x m];
@@ -149,9 +149,10 @@ public class LoginService {
 		c.send(Constants.ACTION_GET_EVENTS, new CommonVectorValue().addString("Chào mừng", "Chúc bạn chơi vui vẻ"));
 		c.send(Constants.CHANGE_PHONE_NUBER, new CommonVectorValue().addInt(acc.phone.isEmpty() ? 0 : 1));
 		c.send(Constants.ACTION_LOGIN, loginResponse(acc));
-		// back into a running table the connection dropped from (Ba cây keeps the seat): join event 5
-		Table t = acc.tableId >= 0 ? server.table(acc.roomId, acc.tableId) : null;
-		if (t != null) t.join(c);
+		// back into a running table the connection dropped from (Ba cây keeps the seat): join event 5,
+		// once the lobby screen is up
+		final Table t = acc.tableId >= 0 ? server.table(acc.roomId, acc.tableId) : null;
+		if (t != null) server.schedule(500, new Runnable() { public void run() { t.join(c); } });
 	}
 
 	LoginResponse loginResponse(Account acc) {

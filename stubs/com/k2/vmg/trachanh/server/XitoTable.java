@@ -86,27 +86,28 @@ public class XitoTable extends Table {
 	}
 
 	/** Ranks a five-card hand: higher is better. The category comes from MaubinhChiChecker (0 =
-	 *  straight flush .. 8 = high card); within it the ranks by count, then by value, ace high. */
+	 *  straight flush .. 8 = high card); within it the five ranks ordered by count, then by value,
+	 *  ace high (low in A-2-3-4-5). */
 	public static long strength(List<Integer> hand) {
 		int kind = new MaubinhChiChecker(new ArrayList<Integer>(hand)).checkChi();
 		int[] count = new int[15];
 		for (int c : hand) {
 			count[value(c)]++;
 		}
-		long score = 8 - kind;
 		if ((kind == 0 || kind == 4) && count[14] == 1 && count[2] == 1) {
-			// A-2-3-4-5: the five is the top card
-			return score * 759375 + 5;
+			// A-2-3-4-5: the ace counts one
+			count[14] = 0;
+			count[1] = 1;
 		}
+		long score = 8 - kind;
 		for (int n = 4; n >= 1; n--) {
-			for (int v = 14; v >= 2; v--) {
+			for (int v = 14; v >= 1; v--) {
 				if (count[v] == n) {
-					score = score * 15 + v;
+					for (int k = 0; k < n; k++) {
+						score = score * 15 + v;
+					}
 				}
 			}
-		}
-		for (int k = hand.size(); k < 5; k++) {
-			score *= 15;
 		}
 		return score;
 	}

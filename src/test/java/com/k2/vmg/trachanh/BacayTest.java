@@ -141,7 +141,6 @@ public class BacayTest {
 
 	/** Alice plays a whole match with these cards: flips all three with the flip-all button. */
 	void playMatch() {
-		awaitBetting();
 		assertTrue(waitFor(() -> game.findViewById(109).getVisibility() == View.VISIBLE));
 		app.click(game, 109);
 		assertTrue(waitFor(() -> game.findViewById(R.id.pot_ketqua).getVisibility() == View.VISIBLE));
@@ -242,7 +241,6 @@ public class BacayTest {
 		BacayTable.timeBet = 1;
 		deal(0, 4, 47, 24, 33, 50);
 		joinTable();
-		awaitBetting();
 		assertTrue(waitFor(() -> ids(myCards()).size() == 3));
 		assertEquals(Arrays.asList(24, 33, 50), ids(myCards()));
 		assertEquals(View.VISIBLE, game.findViewById(109).getVisibility());
@@ -270,13 +268,10 @@ public class BacayTest {
 		BacayTable.timeBet = 1;
 		deal(0, 4, 47, 24, 33, 50);
 		joinTable();
-		awaitBetting();
 		assertTrue(waitFor(() -> ids(myCards()).size() == 3));
 		// the app starts again (connection gone) and logs in by itself: back at the table
 		app.restart();
-		boolean ok = waitFor(() -> app.current() instanceof GameBacayCuopChuongActivity);
-		System.out.println("DEBUG current=" + app.current() + " started=" + app.started + " tableId=" + app.server.accounts.get("alice").tableId);
-		assertTrue(ok);
+		assertTrue(waitFor(() -> app.current() instanceof GameBacayCuopChuongActivity));
 		game = (GameBacayCuopChuongActivity) app.current();
 		assertTrue(waitFor(() -> ids(myCards()).size() == 3));
 		assertEquals(Arrays.asList(24, 33, 50), ids(myCards()));

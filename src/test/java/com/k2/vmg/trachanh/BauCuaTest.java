@@ -70,6 +70,10 @@ public class BauCuaTest {
 
 	/** Logs in, picks bầu cua in the lobby, joins the first table and waits for betting to open. */
 	GameBauCuaActivity join() {
+		return join(true);
+	}
+
+	GameBauCuaActivity join(boolean startRound) {
 		Activity games = app.login("alice", "secret");
 		assertTrue(games instanceof GamesActivity);
 		app.click(games, R.id.game_baucua);
@@ -79,11 +83,27 @@ public class BauCuaTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertTrue(app.idleUntil(() -> app.current() instanceof GameBauCuaActivity, AppDriver.WAIT));
 		final GameBauCuaActivity game = (GameBauCuaActivity) app.current();
+		assertTrue(waitFor(() -> game.players != null && game.findViewById(R.id.btn_History) != null, AppDriver.WAIT));
+		if (startRound)
+			startRound(game);
+		return game;
+	}
+
+	void startRound(final GameBauCuaActivity game) {
+		game.meIsPlaying = false;
 		synchronized (table()) {
 			table().startRoundNow();
 		}
 		assertTrue(waitFor(() -> game.meIsPlaying, AppDriver.WAIT));
-		return game;
+	}
+
+	/** Closes the betting with these dice and waits for the settlement to reach the screen. */
+	void roll(final GameBauCuaActivity game, final long expectedBalance, int... dice) {
+		BauCuaTable.nextDice = dice;
+		synchronized (table()) {
+			table().closeBetsNow();
+		}
+		assertTrue(waitFor(() -> !game.meIsPlaying && BemContext.instance.balance == expectedBalance, AppDriver.WAIT));
 	}
 
 	String text(Activity a, int id) {
@@ -140,13 +160,140 @@ public class BauCuaTest {
 		// 100 = one 1x chip, 500 = one 5x chip
 		assertTrue(waitFor(() -> chipsOnTable(game) >= 2, AppDriver.WAIT));
 		// dice: ga, ga, ca -> ga pays 2 x 100 (+ its stake back), tom loses 500
-		BauCuaTable.nextDice = new int[] { 3, 3, 4 };
-		synchronized (table()) {
-			table().closeBetsNow();
-		}
-		assertTrue(waitFor(() -> !game.meIsPlaying, AppDriver.WAIT));
-		assertEquals(before - 600 + 300, account("alice").balance);
-		assertTrue(waitFor(() -> BemContext.instance.balance == before - 300, AppDriver.WAIT));
+		roll(game, before - 300, 3, 3, 4);
+		assertEquals(before - 300, account("alice").balance);
 		assertEquals(View.VISIBLE, game.findViewById(R.id.vi_1).getVisibility());
+	}
+
+	@Test
+	public void historyShowsThePastRound() {
+		GameBauCuaActivity game = join();
+		long before = account("alice").balance;
+		roll(game, before, 1, 5, 6);
+		game.findViewById(R.id.btn_History).performClick();
+		ListView lv = (ListView) game.findViewById(R.id.lv_List);
+		assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2, AppDriver.WAIT));
+		assertEquals(156, game.lstHistory.get(1).point1 * 100 + game.lstHistory.get(1).point2 * 10 + game.lstHistory.get(1).point3);
+	}
+
+	@Test
+	public void cancelBet() {
+		GameBauCuaActivity game = join();
+		long before = account("alice").balance;
+		bet(game, R.id.pot_coin2, R.id.cua_cua, 4, 500);
+		game.findViewById(R.id.action_huycuoc).performClick();
+		assertTrue(waitFor(() -> stake(4) == 0, AppDriver.WAIT));
+		assertEquals(before, account("alice").balance);
+		assertTrue(waitFor(() -> text(game, R.id.txtKoinBalance).replaceAll("[^0-9]", "").equals(Long.toString(before)), AppDriver.WAIT));
+	}
+
+	@Test
+	public void rebetLastRound() {
+		GameBauCuaActivity game = join();
+		long before = account("alice").balance;
+		bet(game, R.id.pot_coin1, R.id.cua_huou, 0, 100);
+		roll(game, before - 100, 2, 3, 4);
+		startRound(game);
+		game.findViewById(R.id.action_datlai).performClick();
+		assertTrue(waitFor(() -> stake(0) == 100, AppDriver.WAIT));
+		assertEquals(before - 200, account("alice").balance);
+	}
+
+	@Test
+	public void doubleBets() {
+		GameBauCuaActivity game = join();
+		bet(game, R.id.pot_coin1, R.id.cua_bau, 1, 100);
+		game.findViewById(R.id.action_datgapdoi).performClick();
+		assertTrue(waitFor(() -> stake(1) == 200, AppDriver.WAIT));
+		TextView mine = (TextView) game.findViewById(R.id.cua_bau).findViewById(R.id.txt_koinme);
+		assertTrue(waitFor(() -> mine.getText().toString().replaceAll("[^0-9]", "").equals("200"), AppDriver.WAIT));
+	}
+
+	@Test
+	public void chatLineShowsAtMySeat() {
+		GameBauCuaActivity game = join(false);
+		game.findViewById(R.id.btnChat).performClick();
+		Dialog d = app.dialog();
+		assertNotNull(d);
+		((EditText) d.findViewById(R.id.txt)).setText("xin chao");
+		d.findViewById(R.id.done).performClick();
+		assertTrue(waitFor(() -> bubble(game, "xin chao") != null, AppDriver.WAIT));
+		assertTrue(waitFor(() -> game.mChatAdapter.getCount() >= 1, AppDriver.WAIT));
+	}
+
+	TextView bubble(GameBauCuaActivity game, String text) {
+		ViewGroup t = (ViewGroup) game.findViewById(R.id.table);
+		for (int i = 0; i < t.getChildCount(); i++)
+			if (t.getChildAt(i) instanceof TextView && ((TextView) t.getChildAt(i)).getText().toString().equals(text))
+				return (TextView) t.getChildAt(i);
+		return null;
+	}
+
+	@Test
+	public void inviteFromEmptySeat() {
+		account("bob").online = true;
+		GameBauCuaActivity game = join(false);
+		((com.k2.vmg.trachanh.views.AvatarViewXocDia) game.findViewById(R.id.player_2)).avatar.performClick();
+		assertTrue(waitFor(() -> game.dialog_invite != null && game.dialog_invite.isShowing(), AppDriver.WAIT));
+		ListView lv = (ListView) game.dialog_invite.findViewById(R.id.listview);
+		assertEquals(1, lv.getAdapter().getCount());
+		assertTrue(lv.getAdapter().getItem(0).toString().contains("Bob"));
+	}
+
+	@Test
+	public void becomeTheDealer() {
+		GameBauCuaActivity game = join(false);
+		game.findViewById(R.id.btn_cai).performClick();
+		assertTrue(waitFor(() -> table().hostSeatNow() == 0, AppDriver.WAIT));
+		assertTrue(waitFor(() -> !game.findViewById(R.id.pot_coin1).isEnabled(), AppDriver.WAIT));
+	}
+
+	@Test
+	public void leaveBackToTableList() {
+		GameBauCuaActivity game = join(false);
+		game.findViewById(game.MENU_BACK).performClick();
+		assertTrue(app.idleUntil(() -> app.current() instanceof TablesBaucuaActivity, AppDriver.WAIT));
+		assertTrue(waitFor(() -> table().count() == 0, AppDriver.WAIT));
+	}
+
+	// ------------------------------------------------------------ rules
+
+	@Test
+	public void stakeIsSplitIntoChipsOfTheTableDeposit() {
+		GameBauCuaActivity game = join();
+		int chips = chipsOnTable(game);
+		// 5600 at deposit 100 = 56 units = one 50, one 5, one 1
+		com.k2.vmg.trachanh.proto.CommonVectorValue v = new com.k2.vmg.trachanh.proto.CommonVectorValue()
+				.addInt(0, 0, 5600, 0, 0, 0, 0, 0, 5600, 0, 0, 0, 0, 2, 5600, 1000);
+		game.dispatchEvent(new com.k2.vmg.trachanh.net.KEvent(202, v, null));
+		assertEquals(chips + 3, chipsOnTable(game));
+	}
+
+	@Test
+	public void aDoorPaysOncePerMatchingDie() {
+		GameBauCuaActivity game = join();
+		long before = account("alice").balance;
+		bet(game, R.id.pot_coin1, R.id.cua_ca, 3, 100);
+		bet(game, R.id.pot_coin1, R.id.cua_huou, 0, 100);
+		// three ca: ca brings back 100 + 3 x 100, huou loses
+		roll(game, before - 200 + 400, 4, 4, 4);
+		assertEquals(before + 200, account("alice").balance);
+	}
+
+	@Test
+	public void seatsRotateFromServerSeats() throws Exception {
+		com.k2.vmg.trachanh.net.K2P bob = new com.k2.vmg.trachanh.net.K2P();
+		bob.connect();
+		bob.login("bob", "secret");
+		app.settle(300);
+		int roomId = app.server.rooms("baucua").get(0).id;
+		bob.joinTableQuick(roomId, 1);
+		assertTrue(waitFor(() -> table().count() == 1, AppDriver.WAIT));
+		GameBauCuaActivity game = join(false);
+		// bob sits at server seat 0, alice at 1: alice is drawn at the bottom, bob at client seat 8
+		assertEquals(1, game.players.lstXocdiaPlayer.get(1).position);
+		assertEquals(8, game.players.lstXocdiaPlayer.get(0).newposition);
+		assertEquals("Bob", ((TextView) game.findViewById(R.id.player_9).findViewById(R.id.username)).getText().toString());
+		bob.disConnect();
 	}
 }

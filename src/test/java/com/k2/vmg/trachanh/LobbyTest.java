@@ -172,31 +172,20 @@ public class LobbyTest {
 	@Test
 	public void leavingATableReturnsToItsTableListAndHomeToTheLobby() {
 		String screen = PKG + "GamePokerActivity9";
-		System.err.println("T " + System.currentTimeMillis() + " String screen = PKG + GamePokerActivity");
 		tables(lobby(), R.id.game_poker);
-		System.err.println("T " + System.currentTimeMillis() + " tables(lobby(), R.id.game_poker);");
 		join(screen);
-		System.err.println("T " + System.currentTimeMillis() + " join(screen);");
 		assertTrue(awaitCurrent(screen));
-		System.err.println("T " + System.currentTimeMillis() + " assertTrue(awaitCurrent(screen));");
 		Table table = app.server.rooms("poker").get(0).table(1);
-		System.err.println("T " + System.currentTimeMillis() + " Table table = app.server.rooms(poker).");
 		app.current().findViewById(1001).performClick(); // back: leave the table
 		assertTrue(app.idleUntil(() -> app.current() instanceof TablesPokerActivity && tableList().getCount() > 0,
 				AppDriver.WAIT));
-		System.err.println("T " + System.currentTimeMillis() + " AppDriver.WAIT));");
 		assertTrue(app.idleUntil(() -> table.count() == 0, AppDriver.WAIT));
-		System.err.println("T " + System.currentTimeMillis() + " assertTrue(app.idleUntil(() -> table.cou");
 
 		// quick play lets the server choose a table; Home then leads back to the lobby
 		app.click(app.current(), R.id.tables_quick);
-		System.err.println("T " + System.currentTimeMillis() + " app.click(app.current(), R.id.tables_qui");
 		assertTrue(awaitCurrent(screen));
-		System.err.println("T " + System.currentTimeMillis() + " assertTrue(awaitCurrent(screen));");
 		app.current().findViewById(1003).performClick();
-		System.err.println("T " + System.currentTimeMillis() + " app.current().findViewById(1003).perform");
 		assertTrue(app.idleUntil(() -> app.current() instanceof GamesActivity, AppDriver.WAIT));
-		System.err.println("T " + System.currentTimeMillis() + " assertTrue(app.idleUntil(() -> app.curre");
 	}
 
 	@Test

@@ -189,6 +189,8 @@ public class LoginExtrasTest {
 		LoginActivity login = app.awaitLogin();
 		assertEquals(View.VISIBLE, login.findViewById(R.id.btn_try).getVisibility());
 		app.click(login, R.id.btn_try);
+		// a new account has no phone number yet: "later"
+		app.awaitDialogWith(R.id.btn_desau).findViewById(R.id.btn_desau).performClick();
 		assertTrue(app.idleUntil(() -> app.current() instanceof GamesActivity, AppDriver.WAIT));
 		assertEquals("4242", BemConfig.FB_ID);
 		Account acc = app.server.accounts.get(BemContext.instance.username);
@@ -256,7 +258,7 @@ public class LoginExtrasTest {
 	public void registrationRefusesTakenName() {
 		DangKyActivity reg = openRegistration();
 		fillRegistration(reg, "alice", "x1", "x1");
-		assertEquals("Tên tài khoản đã có người dùng", app.awaitPopupMessage());
+		assertEquals(ConstantString.TXT_ALERT_3 + ConstantString.TXT_ALERT_2, app.awaitPopupMessage());
 		assertTrue(!reg.isFinishing());
 		assertEquals("secret", app.server.accounts.get("alice").password);
 	}

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.k2.vmg.trachanh.activity.GamePokerActivity9;
+import com.k2.vmg.trachanh.activity.GamePokerActivityBase;
 import com.k2.vmg.trachanh.activity.GamesActivity;
 import com.k2.vmg.trachanh.activity.TablesActivity;
 import com.k2.vmg.trachanh.gambling.PokerPlayer;
@@ -50,6 +51,10 @@ public class PokerTest {
 
 	@After
 	public void tearDown() {
+		// the screen's own worker threads post to the main looper; let them end before the next test
+		if (app.current() instanceof GamePokerActivityBase)
+			BemContext.instance.session.removeEventListener((GamePokerActivityBase) app.current());
+		waitFor(PokerTest::quiet, 20000);
 		app.stop();
 	}
 
@@ -85,6 +90,7 @@ public class PokerTest {
 
 	@Test
 	public void sitDownAndBuyIn() {
+		PokerTable.startDelay = 60000;
 		GamePokerActivity9 game = sitDown();
 		PokerPlayer me = me(game);
 		assertEquals(2, me.position);
@@ -124,13 +130,13 @@ public class PokerTest {
 		game.actions.btn_raise.performClick();
 		VerticalSeekBarView bar = seekBar(game);
 		assertTrue(bar.isShow());
-		bar.verticalseekbar.setProgress(300);
+		bar.verticalseekbar.setProgress(400);
 		game.actions.btn_raise.performClick();
-		// raised to 200 (the least raise) + 300; the server's seat calls
+		// raised to 200 (the least raise) + 400; the server's seat calls
 		assertTrue(waitFor(() -> board(game).size() == 3, AppDriver.WAIT));
-		assertEquals(19500, table().stack[2]);
-		assertEquals(4500, table().stack[PokerTable.BOT_SEAT]);
-		assertEquals(19500, me(game).pokerMoney);
+		assertEquals(19400, table().stack[2]);
+		assertEquals(4400, table().stack[PokerTable.BOT_SEAT]);
+		assertEquals(19400, me(game).pokerMoney);
 	}
 
 	@Test
@@ -138,8 +144,9 @@ public class PokerTest {
 		GamePokerActivity9 game = sitDown();
 		myTurn(game);
 		game.actions.btn_fold.performClick();
-		assertTrue(waitFor(() -> me(game).pokerMoney == 19950, 20000));
-		assertEquals(5050, bot(game).pokerMoney);
+		assertTrue(waitFor(() -> bot(game).pokerMoney == 5050, 20000));
+		assertEquals(19950, me(game).pokerMoney);
+		assertEquals(19950, table().stack[2]);
 	}
 
 	@Test
@@ -164,6 +171,7 @@ public class PokerTest {
 
 	@Test
 	public void standUp() {
+		PokerTable.startDelay = 60000;
 		GamePokerActivity9 game = sitDown();
 		game.findViewById(1006).performClick();
 		assertTrue(waitFor(() -> me(game) == null, AppDriver.WAIT));
@@ -172,6 +180,14 @@ public class PokerTest {
 	}
 
 	// ---- helpers
+
+	/** No worker thread of the app's code is running (they post to the main looper when done). */
+	static boolean quiet() {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.isAlive() && t.getClass().getName().startsWith("com.k2.vmg.trachanh.activity.GamePoker"))
+				return false;
+		return true;
+	}
 
 	GamePokerActivity9 sitDown() {
 		GamePokerActivity9 game = joinTable();
@@ -188,7 +204,7 @@ public class PokerTest {
 
 	void myTurn(GamePokerActivity9 game) {
 		assertTrue(waitFor(() -> game.actions.btn_call.isEnabled() && game.actions.btn_fold.isEnabled()
-				&& !game.onXoay, AppDriver.WAIT));
+				&& !game.onXoay && holeCards(game).size() == 2 && !holeCards(game).contains(-1) && quiet(), AppDriver.WAIT));
 	}
 
 	PokerTable table() {

@@ -43,6 +43,13 @@ public class StartTest {
 		assertButton(login, R.id.btn_playNow, "Chơi ngay");
 	}
 
+	@Test
+	public void notificationTextIsShownByLauncher() {
+		app.launch("Giải đấu mới");
+		assertEquals("Giải đấu mới", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		app.awaitLogin();
+	}
+
 	private static void assertButton(LoginActivity a, int id, String label) {
 		Button b = (Button) a.findViewById(id);
 		assertEquals(View.VISIBLE, b.getVisibility());

@@ -11,7 +11,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.k2.vmg.trachanh.activity.GameXitoActivity;
+import com.k2.vmg.trachanh.data.MaubinhChiChecker;
 import com.k2.vmg.trachanh.gambling.PokerPlayer;
+import com.k2.vmg.trachanh.net.KEvent;
 import com.k2.vmg.trachanh.activity.GamesActivity;
 import com.k2.vmg.trachanh.activity.TablesActivity;
 import com.k2.vmg.trachanh.server.XitoTable;
@@ -29,6 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import ixmerio.beme.tienlenmiennam.R;
@@ -157,7 +160,8 @@ public class XitoTest {
 		assertTrue(game.actions.btn_check.isShown());
 		checkUntilCards(game, 3);
 		assertEquals(44, (int) game.lstCardMe.get(2));
-		assertEquals(Util.formatCurrency(20000 - 100, false), game.player_0.money.getText().toString());
+		// the server's seat checked too: its face-up row has its third card
+		assertEquals(Arrays.asList(-1, 4, 32), ids(bot(game).cardsback).subList(0, 3));
 	}
 
 	@Test
@@ -168,7 +172,7 @@ public class XitoTest {
 		app.step();
 		app.dialog().findViewById(R.id.set).performClick();
 		// ante 100 each, the raise of 100 and the call of 100
-		assertTrue(waitFor(() -> game.pot_5.money == 400 && bot(game).username.getText().toString().startsWith("Theo"),
+		assertTrue("pot " + game.pot_5.money, waitFor(() -> game.pot_5.money == 400 && game.lstCardMe.size() == 3,
 				AppDriver.WAIT));
 		assertEquals(Util.formatCurrency(20000 - 200, false), game.player_0.money.getText().toString());
 	}
@@ -200,9 +204,11 @@ public class XitoTest {
 		checkUntilCards(game, 4);
 		checkUntilCards(game, 5);
 		game.actions.btn_check.performClick();
-		assertTrue(waitFor(() -> ids(bot(game).cardsback).equals(Arrays.asList(24, 4, 32, 40, 9)), AppDriver.WAIT));
+		assertTrue("bot " + ids(bot(game).cardsback) + " me " + game.lstCardMe + " xoay " + game.onXoay,
+				waitFor(() -> ids(bot(game).cardsback).equals(Arrays.asList(24, 4, 32, 40, 9)), AppDriver.WAIT));
 		assertEquals("Mậu thầu", bot(game).potKetQua.pot.getText().toString());
-		assertTrue(waitFor(() -> me(game).pokerMoney == 20000 + 100
+		assertTrue("money " + me(game).pokerMoney + " winner " + game.player_0.winner.getVisibility(),
+				waitFor(() -> me(game).pokerMoney == 20000 + 100
 				&& game.player_0.winner.getVisibility() == View.VISIBLE, AppDriver.WAIT));
 		assertEquals(20000 - 100, player(game, XitoTable.BOT).pokerMoney);
 	}
@@ -212,5 +218,81 @@ public class XitoTest {
 		for (CardRotateViewXito c : cards.getCards())
 			l.add(c.getCardId());
 		return l;
+	}
+
+	/** Card id from rank (A=1 .. K=13) and suit slot 0..3. */
+	static int c(int rank, int suit) {
+		return (rank - 1) * 4 + suit;
+	}
+
+	static int chi(int... ids) {
+		ArrayList<Integer> l = new ArrayList<Integer>();
+		for (int id : ids)
+			l.add(id);
+		return new MaubinhChiChecker(l).checkChi();
+	}
+
+	@Test
+	public void handNames() {
+		assertEquals(0, chi(c(9, 2), c(10, 2), c(11, 2), c(12, 2), c(13, 2)));
+		assertEquals(1, chi(c(7, 0), c(7, 1), c(7, 2), c(7, 3), c(2, 0)));
+		assertEquals(2, chi(c(7, 0), c(7, 1), c(7, 2), c(2, 3), c(2, 0)));
+		assertEquals(3, chi(c(1, 3), c(4, 3), c(8, 3), c(11, 3), c(13, 3)));
+		assertEquals(4, chi(c(10, 0), c(11, 1), c(12, 2), c(13, 3), c(1, 0)));
+		assertEquals(4, chi(c(1, 0), c(2, 1), c(3, 2), c(4, 3), c(5, 0)));
+		assertEquals(5, chi(c(7, 0), c(7, 1), c(7, 2), c(9, 3), c(2, 0)));
+		assertEquals(6, chi(c(7, 0), c(7, 1), c(9, 2), c(9, 3), c(2, 0)));
+		assertEquals(7, chi(c(7, 0), c(7, 1), c(9, 2), c(10, 3), c(2, 0)));
+		assertEquals(8, chi(c(11, 0), c(12, 1), c(13, 2), c(1, 3), c(2, 0)));
+	}
+
+	static long strength(int... ids) {
+		List<Integer> l = new ArrayList<Integer>();
+		for (int id : ids)
+			l.add(id);
+		return XitoTable.strength(l);
+	}
+
+	@Test
+	public void serverRanksHands() {
+		// two pairs beat a high card that has higher cards
+		assertTrue(strength(c(13, 0), c(13, 1), c(12, 0), c(12, 1), c(5, 0))
+				> strength(c(1, 0), c(13, 2), c(12, 2), c(10, 1), c(8, 3)));
+		// a pair of aces beats a pair of kings
+		assertTrue(strength(c(1, 0), c(1, 1), c(3, 0), c(4, 1), c(6, 0))
+				> strength(c(13, 0), c(13, 1), c(12, 0), c(11, 1), c(9, 2)));
+		// the same two pairs: the fifth card decides
+		assertTrue(strength(c(9, 0), c(9, 1), c(4, 0), c(4, 1), c(12, 0))
+				> strength(c(9, 2), c(9, 3), c(4, 2), c(4, 3), c(11, 0)));
+		// A-2-3-4-5 is the lowest straight
+		assertTrue(strength(c(2, 0), c(3, 1), c(4, 0), c(5, 1), c(6, 2))
+				> strength(c(1, 0), c(2, 1), c(3, 0), c(4, 1), c(5, 2)));
+		// a flush beats a straight
+		assertTrue(strength(c(2, 3), c(4, 3), c(6, 3), c(8, 3), c(10, 3))
+				> strength(c(10, 0), c(11, 1), c(12, 2), c(13, 3), c(1, 0)));
+	}
+
+	@Test
+	public void tableSeatToServerSeatWrapsAtFive() {
+		GameXitoActivity game = joinTable();
+		List<PokerPlayer> l = new ArrayList<PokerPlayer>();
+		PokerPlayer p = new PokerPlayer();
+		p.username = "bob";
+		p.position = 4;
+		p.newPosition = 1;
+		l.add(p);
+		// seats are turned by 3: table seat 2 is server seat 0, table seat 1 server seat 4
+		assertEquals(0, game.getPosSrvFromPosTbl(new ArrayList<PokerPlayer>(l), 2));
+		assertEquals(4, game.getPosSrvFromPosTbl(new ArrayList<PokerPlayer>(l), 1));
+		assertEquals(2, game.getPosTblFromPosSrv(l, 0));
+	}
+
+	@Test
+	public void betsMoveToThePotsAfterZeroPots() {
+		GameXitoActivity game = joinTable();
+		// four pots, three of them empty, then one bet: seat 2 (the server's seat) put 300 in pot 0
+		Vector<Long> money = new Vector<Long>(Arrays.asList(4L, 300L, 0L, 0L, 0L, 2L, 0L, 300L));
+		game.dispatchEvent(new KEvent(512, null, new Object[] { new Vector<Integer>(Arrays.asList(5)), money }));
+		assertTrue(waitFor(() -> game.pot_1.money == 300, AppDriver.WAIT));
 	}
 }

@@ -368,11 +368,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
 	/** Starts the game activity of a join result; the caller finishes itself. */
 	public void join_table(Activity from, KEvent joinEvent, boolean resume) {
-		// The game screens are named, not referenced, so that this class compiles without them.
-		final String GAME_POKER = "com.k2.vmg.trachanh.activity.GamePokerActivity9";
-		final String GAME_XITO = "com.k2.vmg.trachanh.activity.GameXitoActivity";
-		final String GAME_BACAY = "com.k2.vmg.trachanh.activity.GameBacayCuopChuongActivity";
-		final String GAME_BAUCUA = "com.k2.vmg.trachanh.activity.GameBauCuaActivity";
 		// object: the JoinTableResponse; args[0]: its players, already of the game's player type
 		JoinTableResponse r = (JoinTableResponse) joinEvent.getObject();
 		BasePlayer[] joined = (BasePlayer[]) joinEvent.getArgs()[0];
@@ -384,7 +379,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 			PokerPlayers players = new PokerPlayers();
 			for (BasePlayer p : joined)
 				players.lstPokerPlayer.add((PokerPlayer) p);
-			intent = new Intent().setClassName(from, game.equals("poker") ? GAME_POKER : GAME_XITO);
+			intent = new Intent(from, game.equals("poker") ? GamePokerActivity9.class : GameXitoActivity.class);
 			intent.putExtra("players", players);
 			intent.putExtra("turn", r.turn);
 			intent.putIntegerArrayListExtra("cards", new ArrayList<Integer>(r.cards));
@@ -393,7 +388,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 			BacayPlayers players = new BacayPlayers();
 			for (BasePlayer p : joined)
 				players.lstBacayPlayer.add((BacayPlayer) p);
-			intent = new Intent().setClassName(from, GAME_BACAY);
+			intent = new Intent(from, GameBacayCuopChuongActivity.class);
 			intent.putExtra("players", players);
 			intent.putExtra("time", r.time);
 			intent.putExtra("cuoc", r.cuoc);
@@ -404,7 +399,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 			for (BasePlayer p : joined)
 				players.lstXocdiaPlayer.add((XocdiaPlayer) p);
 			BemContext.instance.hostIndex = r.hostSeat;
-			intent = new Intent().setClassName(from, GAME_BAUCUA);
+			intent = new Intent(from, GameBauCuaActivity.class);
 			intent.putExtra("players", players);
 			intent.putExtra("timexd", r.time);
 		} else {

@@ -343,7 +343,6 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements OnA
         pot_coin2.txt_koin.setText(Util.formatCurrency3(dep * 5));
         pot_coin3.txt_koin.setText(Util.formatCurrency3(dep * 10));
         pot_coin4.txt_koin.setText(Util.formatCurrency3(dep * 50));
-        coin = (ImageView) findViewById(R.id.coin1);
         icon_chuong = (ImageView) findViewById(R.id.chuong);
 
         // players must already be set here; a null players throws. The host icon is shown only
@@ -790,6 +789,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements OnA
         layout_cuadat_khach7 = (RelativeLayout) findViewById(R.id.layout_cuadat_khach7);
         layout_cuadat_khach8 = (RelativeLayout) findViewById(R.id.layout_cuadat_khach8);
         datcuaChuong = (ChuongDatCuaView) findViewById(R.id.pot_datcua);
+        coin = (ImageView) findViewById(R.id.coin1);
         potKetQua = (MyPotKetQua) findViewById(R.id.pot_ketqua);
         datcuaChuong.setOnClickListener(onDatCuocClick);
 

@@ -17,6 +17,7 @@ import com.k2.vmg.trachanh.parceableobject.Event;
 import com.k2.vmg.trachanh.parceableobject.Events;
 import com.k2.vmg.trachanh.parceableobject.ServerEvent;
 import com.k2.vmg.trachanh.parceableobject.VersionUpdate;
+import com.k2.vmg.trachanh.proto.CommonVectorValue;
 
 /**
  * Lobby, opened after login (extras "vsupdate", "serverevent", "listevent", all optional) and by
@@ -29,11 +30,6 @@ public class GamesActivity extends BaseActivity {
 	/** Game codes with a game screen here, with their buttons. */
 	static final String[] GAMES = { "baucua", "poker", "xito", "bacaychuong" };
 	static final int[] GAME_BUTTONS = { R.id.game_baucua, R.id.game_poker, R.id.game_xito, R.id.game_bacaychuong };
-
-	/** Screens of other areas, named rather than referenced, so that the lobby compiles without them. */
-	static final String TOP_PLAYER = "com.k2.vmg.trachanh.activity.TopPlayerActivity";
-	static final String NAPTIEN = "com.k2.vmg.trachanh.activity.NapTienActivity";
-	static final String MORE_GAME = "com.k2.vmg.trachanh.activity.MoreGameActivity";
 
 	TextView txtBalance;
 	ServerEvent serverEvent;
@@ -104,6 +100,17 @@ public class GamesActivity extends BaseActivity {
 		case 66666666:
 			showBalance();
 			break;
+		case 92: { // top-up reply from the popup: its message and the new balance, as NapTienActivity shows it
+			CommonVectorValue rs = (CommonVectorValue) event.getObject();
+			showPopupMessage(rs.getLstStringValue().get(0) + ". Tài khoản hiện tại là " + rs.getLstIntValue().get(0));
+			BemContext.instance.balance = (Long) rs.getLstIntValue().get(0);
+			showBalance();
+			break;
+		}
+		case 5: // back into a running table after login, as LoginActivity does
+			join_table(this, event, true);
+			finish();
+			break;
 		default:
 			break;
 		}
@@ -127,11 +134,11 @@ public class GamesActivity extends BaseActivity {
 		} else if (id == R.id.btn_top_vip) {
 			openTop("vip");
 		} else if (id == R.id.btn_naptien) {
-			startActivity(new Intent().setClassName(this, NAPTIEN));
+			startActivity(new Intent(this, NapTienActivity.class));
 		} else if (id == R.id.btn_naptien_popup) {
 			showPopupNapTien();
 		} else if (id == R.id.btn_more_game) {
-			startActivity(new Intent().setClassName(this, MORE_GAME));
+			startActivity(new Intent(this, MoreGameActivity.class));
 		} else if (id == R.id.btn_logout) {
 			logout();
 		} else if (id == R.id.games_server_event) {
@@ -142,7 +149,7 @@ public class GamesActivity extends BaseActivity {
 
 	/** TopPlayerActivity goes back by opening a new lobby, so this one closes. */
 	void openTop(String kind) {
-		Intent intent = new Intent().setClassName(this, TOP_PLAYER);
+		Intent intent = new Intent(this, TopPlayerActivity.class);
 		intent.putExtra("top_player", kind);
 		startActivity(intent);
 		finish();

@@ -174,9 +174,12 @@ public class K2P {
 		});
 	}
 
+	/** To every listener, except one that a listener before it has removed meanwhile. */
 	void deliver(KEvent event) {
 		for (BaseActivity l : listeners) {
-			l.dispatchEvent(event);
+			if (listeners.contains(l)) {
+				l.dispatchEvent(event);
+			}
 		}
 	}
 

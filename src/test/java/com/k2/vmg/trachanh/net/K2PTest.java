@@ -20,6 +20,7 @@ import com.k2.vmg.trachanh.gambling.BacayResult;
 import com.k2.vmg.trachanh.gambling.PokerPlayer;
 import com.k2.vmg.trachanh.gambling.XitoResult;
 import com.k2.vmg.trachanh.gambling.XocdiaPlayer;
+import com.k2.vmg.trachanh.parceableobject.BasePlayer;
 import com.k2.vmg.trachanh.proto.CommonInt;
 import com.k2.vmg.trachanh.proto.CommonString;
 import com.k2.vmg.trachanh.proto.CommonVectorValue;
@@ -341,7 +342,12 @@ public class K2PTest {
 			assertTrue(((CommonString) pa.waitFor(Constants.ERROR).getObject()).getValue().length() > 0);
 			alice.login("alice", "secret");
 			bob.login("bob", "secret");
+			Probe pa2 = new Probe();
+			alice.addEventListener(pa2);
 			assertEquals("alice", ((LoginResponse) pa.waitFor(3).getObject()).getUser().getUsername());
+			assertEquals("alice", ((LoginResponse) pa2.waitFor(3).getObject()).getUser().getUsername());
+			alice.removeEventListener(pa2);
+			pa2.events.clear();
 			pb.waitFor(3);
 
 			bob.joinTableQuick(server.rooms("phom").get(0).id, 1);
@@ -349,27 +355,20 @@ public class K2PTest {
 			alice.joinTableQuick(server.rooms("phom").get(0).id, 1);
 			assertEquals(2, ((JoinTableResponse) pa.waitFor(5).getObject()).players.size());
 			KEvent newcomer = pb.waitFor(5);
-			assertEquals("alice", ((BasePlayerArray) () -> newcomer.getArgs()[0]).first());
+			assertEquals("alice", ((BasePlayer[]) newcomer.getArgs()[0])[0].username);
 
 			alice.sendChatMessage("xin chào");
 			assertEquals("xin chào", ((ChatMessage) pb.waitFor(6).getArgs()[0]).message);
 			alice.leaveTable();
 			assertEquals(Long.valueOf(1), pb.waitFor(17).getArgs()[1]);
 
+			assertTrue(pa2.events.isEmpty());
 			alice.disConnect();
 			assertTrue(!alice.isConnected());
 		} finally {
 			alice.disConnect();
 			bob.disConnect();
 			server.stop();
-		}
-	}
-
-	interface BasePlayerArray {
-		Object get();
-
-		default String first() {
-			return ((com.k2.vmg.trachanh.parceableobject.BasePlayer[]) get())[0].username;
 		}
 	}
 }
