@@ -19,6 +19,7 @@ import com.k2.vmg.trachanh.activity.TablesActivity;
 import com.k2.vmg.trachanh.gambling.PokerPlayer;
 import com.k2.vmg.trachanh.server.Account;
 import com.k2.vmg.trachanh.server.PokerTable;
+import com.k2.vmg.trachanh.util.PokerData;
 import com.k2.vmg.trachanh.views.AvatarPokerView;
 import com.k2.vmg.trachanh.views.CardRotateView;
 import com.k2.vmg.trachanh.views.VerticalSeekBarView;
@@ -29,10 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import ixmerio.beme.tienlenmiennam.R;
@@ -160,6 +163,8 @@ public class PokerTest {
 			final int n = street;
 			assertTrue(waitFor(() -> board(game).size() == n, AppDriver.WAIT));
 			myTurn(game);
+			// the hand type of the cards shown: a pair of aces
+			assertEquals(game.getString(R.string.poker_pair), game.card_type.getText().toString());
 			game.actions.btn_call.performClick();
 		}
 		assertEquals(Arrays.asList(49, 35, 12, 10, 41), board(game));
@@ -177,6 +182,63 @@ public class PokerTest {
 		assertTrue(waitFor(() -> me(game) == null, AppDriver.WAIT));
 		assertEquals(100000, app.server.accounts.get("alice").balance);
 		assertEquals(View.VISIBLE, game.player_2.sitting.getVisibility());
+	}
+
+	// ---- rules
+
+	@Test
+	public void seatsRotateSoTheLocalPlayerSitsAtSeatZero() {
+		PokerTable.startDelay = 60000;
+		GamePokerActivity9 game = sitDown();
+		// alice at server seat 2 is table seat 0, so server seat s is table seat (s - 2) mod 9
+		assertEquals(game.player_3, game.getUserFromUsername(PokerTable.BOT));
+		List<PokerPlayer> l = game.players.lstPokerPlayer;
+		assertEquals(7, game.getPosTblFromPosSrv(l, 0));
+		assertEquals(6, game.getPosTblFromPosSrv(l, 8));
+		assertEquals(0, game.getPosSrvFromPosTbl(new ArrayList<PokerPlayer>(l), 7));
+		assertEquals(8, game.getPosSrvFromPosTbl(new ArrayList<PokerPlayer>(l), 6));
+	}
+
+	@Test
+	public void potVectorSplitsIntoPotsAndSeatChips() throws Exception {
+		GamePokerActivity9 game = sitDown();
+		myTurn(game);
+		// four pots, three of them empty; alice (seat 2) and the server's seat 5 each move 150
+		Vector<Long> v = new Vector<Long>(Arrays.asList(4L, 300L, 0L, 0L, 0L, 2L, 0L, 150L, 5L, 0L, 150L));
+		Method m = GamePokerActivityBase.class.getDeclaredMethod("chipsToPot", Vector.class);
+		m.setAccessible(true);
+		m.invoke(game, v);
+		assertEquals(300, game.pot_1.money);
+		assertEquals(View.VISIBLE, game.pot_1.getVisibility());
+		assertEquals(View.INVISIBLE, game.pot_2.getVisibility());
+		assertEquals(0, me(game).currentBlind);
+		assertEquals(0, bot(game).currentBlind);
+		assertEquals(View.INVISIBLE, game.player_0.blind.getVisibility());
+	}
+
+	@Test
+	public void handTypeOfASetOfCards() {
+		// ids: rank * 4 + suit (A=0 .. K=12; s, c, h, d)
+		assertType(9, 36, 40, 44, 48, 0);           // 10 J Q K A of spades
+		assertType(8, 4, 8, 12, 16, 20, 45, 2);     // 2..6 of spades
+		assertType(7, 28, 29, 30, 31, 0);           // four 8s
+		assertType(6, 28, 29, 30, 1, 2, 51);        // 8s full of aces
+		assertType(5, 1, 9, 21, 33, 49, 4, 8);      // clubs
+		assertType(4, 0, 5, 10, 15, 17, 51);        // A 2 3 4 5 (5-high straight)
+		assertType(4, 36, 41, 46, 51, 3);           // 10 J Q K A
+		assertType(3, 28, 29, 30, 1, 50);           // three 8s
+		assertType(2, 28, 29, 1, 2, 50, 20, 13);    // two pairs
+		assertType(1, 28, 29, 1, 50, 20);           // pair
+		assertType(0, 28, 5, 1, 50, 22);            // high card
+		// best five of seven: the flush, not the straight; the ids of those five follow the type
+		ArrayList<Integer> r = PokerData.findMaxType(new ArrayList<Integer>(Arrays.asList(5, 9, 14, 17, 23, 33, 49)));
+		assertEquals(5, (int) r.get(0));
+		assertEquals(Arrays.asList(49, 33, 17, 9, 5), r.subList(1, 6));
+		assertEquals(null, PokerData.findMaxType(new ArrayList<Integer>(Arrays.asList(1, 2, 3, 4))));
+	}
+
+	static void assertType(int type, Integer... cards) {
+		assertEquals((Integer) type, PokerData.findMaxType(new ArrayList<Integer>(Arrays.asList(cards))).get(0));
 	}
 
 	// ---- helpers
