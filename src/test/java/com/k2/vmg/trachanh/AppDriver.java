@@ -1,5 +1,6 @@
 package com.k2.vmg.trachanh;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +10,11 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.k2.vmg.trachanh.activity.GamesActivity;
 import com.k2.vmg.trachanh.activity.LoginActivity;
+import com.k2.vmg.trachanh.activity.TablesActivity;
 import com.k2.vmg.trachanh.server.GameServer;
 
 import org.robolectric.Robolectric;
@@ -19,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -235,6 +240,27 @@ public class AppDriver {
 	/** Idles for a short while (lets replies arrive when nothing specific is awaited). */
 	public void settle(long ms) {
 		idleUntil(() -> false, ms);
+	}
+
+	/** Like idleUntil, but also moves the looper clock on, so animations and delayed posts run. */
+	public boolean waitFor(BooleanSupplier cond, long ms) {
+		return idleUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return cond.getAsBoolean();
+		}, ms);
+	}
+
+	/** Logs in as alice, picks the game of the lobby button and joins its first table. */
+	public <T extends Activity> T joinTable(int gameButton, Class<T> screen) {
+		Activity games = login("alice", "secret");
+		assertTrue(games instanceof GamesActivity);
+		click(games, gameButton);
+		assertTrue(idleUntil(() -> current() instanceof TablesActivity
+				&& ((ListView) current().findViewById(R.id.tables_list)).getCount() > 0, WAIT));
+		ListView list = (ListView) current().findViewById(R.id.tables_list);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertTrue(idleUntil(() -> screen.isInstance(current()), WAIT));
+		return screen.cast(current());
 	}
 
 	/** Logs in from the login screen with name and password; returns the activity reached. */

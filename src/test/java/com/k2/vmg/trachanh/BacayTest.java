@@ -2,19 +2,13 @@ package com.k2.vmg.trachanh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.k2.vmg.trachanh.activity.GameBacayCuopChuongActivity;
-import com.k2.vmg.trachanh.activity.GamesActivity;
-import com.k2.vmg.trachanh.activity.TablesActivity;
 import com.k2.vmg.trachanh.net.Constants;
 import com.k2.vmg.trachanh.net.Frames;
 import com.k2.vmg.trachanh.net.K2Packet;
@@ -35,12 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 import java.net.Socket;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import ixmerio.beme.tienlenmiennam.R;
 
@@ -69,30 +61,14 @@ public class BacayTest {
 		app.stop();
 	}
 
-	/** Like app.idleUntil, but also moves the looper clock on, so animations and delayed posts run. */
-	boolean waitFor(BooleanSupplier cond) {
-		return app.idleUntil(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return cond.getAsBoolean();
-		}, AppDriver.WAIT);
-	}
-
 	GameBacayCuopChuongActivity joinTable() {
-		Activity games = app.login("alice", "secret");
-		assertTrue(games instanceof GamesActivity);
-		app.click(games, R.id.game_bacaychuong);
-		assertTrue(app.idleUntil(() -> app.current() instanceof TablesActivity
-				&& ((ListView) app.current().findViewById(R.id.tables_list)).getCount() > 0, AppDriver.WAIT));
-		ListView list = (ListView) app.current().findViewById(R.id.tables_list);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		assertTrue(app.idleUntil(() -> app.current() instanceof GameBacayCuopChuongActivity, AppDriver.WAIT));
-		game = (GameBacayCuopChuongActivity) app.current();
+		game = app.joinTable(R.id.game_bacaychuong, GameBacayCuopChuongActivity.class);
 		return game;
 	}
 
 	/** Waits for the match to start (88): the bet bar shows. */
 	void awaitBetting() {
-		assertTrue(waitFor(() -> game.findViewById(R.id.layout_action).getVisibility() == View.VISIBLE));
+		assertTrue(app.waitFor(() -> game.findViewById(R.id.layout_action).getVisibility() == View.VISIBLE, AppDriver.WAIT));
 	}
 
 	String myBet() {
@@ -141,9 +117,9 @@ public class BacayTest {
 
 	/** Alice plays a whole match with these cards: flips all three with the flip-all button. */
 	void playMatch() {
-		assertTrue(waitFor(() -> game.findViewById(109).getVisibility() == View.VISIBLE));
+		assertTrue(app.waitFor(() -> game.findViewById(109).getVisibility() == View.VISIBLE, AppDriver.WAIT));
 		app.click(game, 109);
-		assertTrue(waitFor(() -> game.findViewById(R.id.pot_ketqua).getVisibility() == View.VISIBLE));
+		assertTrue(app.waitFor(() -> game.findViewById(R.id.pot_ketqua).getVisibility() == View.VISIBLE, AppDriver.WAIT));
 	}
 
 	/** Bob logs in from a plain socket and sits at alice's table; his packets are kept. */
@@ -164,7 +140,7 @@ public class BacayTest {
 		});
 		reader.setDaemon(true);
 		reader.start();
-		assertTrue(waitFor(() -> seatOf("bob") != null));
+		assertTrue(app.waitFor(() -> seatOf("bob") != null, AppDriver.WAIT));
 	}
 
 	void bobSends(int service, long... ints) throws Exception {
@@ -201,7 +177,7 @@ public class BacayTest {
 		// the x10 chip: 100 more x 10 on the pot, 1.100 in all (cuoc is 5.000)
 		app.click(game, R.id.pot_coin3);
 		app.click(game, R.id.pot_datcua);
-		assertTrue(waitFor(() -> myBet().equals(Util.formatCurrency3(1100))));
+		assertTrue(app.waitFor(() -> myBet().equals(Util.formatCurrency3(1100)), AppDriver.WAIT));
 		// the x50 chip would make 6.100, over the limit: refused, the bet stays
 		app.click(game, R.id.pot_coin4);
 		app.click(game, R.id.pot_datcua);
@@ -222,18 +198,18 @@ public class BacayTest {
 		SeekBar bar = (SeekBar) slider.getChildAt(1);
 		bar.setProgress(bar.getMax());
 		d.findViewById(R.id.set).performClick();
-		assertTrue(waitFor(() -> {
+		assertTrue(app.waitFor(() -> {
 			try {
 				return bobLast(Constants.BACAY_CHUONG_ROUND_BET) != null;
 			} catch (Exception e) {
 				return false;
 			}
-		}));
+		}, AppDriver.WAIT));
 		long[] offer = bobLast(Constants.BACAY_CHUONG_ROUND_BET);
 		assertEquals(2000, offer[1]);
 		bobSends(Constants.BACAY_CHUONG_CONFIRM_ROUND_BET, offer[0]);
-		assertTrue(waitFor(() -> bobSeat.pot.txt_roundbet.getText().toString().equals(Util.formatCurrency(2000))
-				&& bobSeat.pot.l2.getVisibility() == View.VISIBLE));
+		assertTrue(app.waitFor(() -> bobSeat.pot.txt_roundbet.getText().toString().equals(Util.formatCurrency(2000))
+				&& bobSeat.pot.l2.getVisibility() == View.VISIBLE, AppDriver.WAIT));
 	}
 
 	@Test
@@ -241,12 +217,12 @@ public class BacayTest {
 		BacayTable.timeBet = 1;
 		deal(0, 4, 47, 24, 33, 50);
 		joinTable();
-		assertTrue(waitFor(() -> ids(myCards()).size() == 3));
+		assertTrue(app.waitFor(() -> ids(myCards()).size() == 3, AppDriver.WAIT));
 		assertEquals(Arrays.asList(24, 33, 50), ids(myCards()));
 		assertEquals(View.VISIBLE, game.findViewById(109).getVisibility());
 		app.click(game, 109);
 		// the flip comes back (1702) with all three: the action bar empties
-		assertTrue(waitFor(() -> game.findViewById(109).getVisibility() != View.VISIBLE));
+		assertTrue(app.waitFor(() -> game.findViewById(109).getVisibility() != View.VISIBLE, AppDriver.WAIT));
 	}
 
 	@Test
@@ -268,12 +244,12 @@ public class BacayTest {
 		BacayTable.timeBet = 1;
 		deal(0, 4, 47, 24, 33, 50);
 		joinTable();
-		assertTrue(waitFor(() -> ids(myCards()).size() == 3));
+		assertTrue(app.waitFor(() -> ids(myCards()).size() == 3, AppDriver.WAIT));
 		// the app starts again (connection gone) and logs in by itself: back at the table
 		app.restart();
-		assertTrue(waitFor(() -> app.current() instanceof GameBacayCuopChuongActivity));
+		assertTrue(app.waitFor(() -> app.current() instanceof GameBacayCuopChuongActivity, AppDriver.WAIT));
 		game = (GameBacayCuopChuongActivity) app.current();
-		assertTrue(waitFor(() -> ids(myCards()).size() == 3));
+		assertTrue(app.waitFor(() -> ids(myCards()).size() == 3, AppDriver.WAIT));
 		assertEquals(Arrays.asList(24, 33, 50), ids(myCards()));
 		assertEquals(View.VISIBLE, seatOf(BacayTable.BOT).star.getVisibility());
 	}

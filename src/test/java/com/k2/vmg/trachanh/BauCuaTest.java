@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,8 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.k2.vmg.trachanh.activity.GameBauCuaActivity;
-import com.k2.vmg.trachanh.activity.GamesActivity;
-import com.k2.vmg.trachanh.activity.TablesActivity;
 import com.k2.vmg.trachanh.activity.TablesBaucuaActivity;
 import com.k2.vmg.trachanh.server.Account;
 import com.k2.vmg.trachanh.server.BauCuaTable;
@@ -27,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import ixmerio.beme.tienlenmiennam.R;
 
@@ -52,14 +47,6 @@ public class BauCuaTest {
 		app.stop();
 	}
 
-	/** Like app.idleUntil, but also moves the looper clock on, so delayed posts and animations run. */
-	boolean waitFor(BooleanSupplier cond, long ms) {
-		return app.idleUntil(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return cond.getAsBoolean();
-		}, ms);
-	}
-
 	BauCuaTable table() {
 		return (BauCuaTable) app.server.rooms("baucua").get(0).tables.get(0);
 	}
@@ -74,16 +61,8 @@ public class BauCuaTest {
 	}
 
 	GameBauCuaActivity join(boolean startRound) {
-		Activity games = app.login("alice", "secret");
-		assertTrue(games instanceof GamesActivity);
-		app.click(games, R.id.game_baucua);
-		assertTrue(app.idleUntil(() -> app.current() instanceof TablesActivity
-				&& ((ListView) app.current().findViewById(R.id.tables_list)).getCount() > 0, AppDriver.WAIT));
-		ListView list = (ListView) app.current().findViewById(R.id.tables_list);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		assertTrue(app.idleUntil(() -> app.current() instanceof GameBauCuaActivity, AppDriver.WAIT));
-		final GameBauCuaActivity game = (GameBauCuaActivity) app.current();
-		assertTrue(waitFor(() -> game.players != null && game.findViewById(R.id.btn_History) != null, AppDriver.WAIT));
+		final GameBauCuaActivity game = app.joinTable(R.id.game_baucua, GameBauCuaActivity.class);
+		assertTrue(app.waitFor(() -> game.players != null && game.findViewById(R.id.btn_History) != null, AppDriver.WAIT));
 		if (startRound)
 			startRound(game);
 		return game;
@@ -94,7 +73,7 @@ public class BauCuaTest {
 		synchronized (table()) {
 			table().startRoundNow();
 		}
-		assertTrue(waitFor(() -> game.meIsPlaying, AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> game.meIsPlaying, AppDriver.WAIT));
 	}
 
 	/** Closes the betting with these dice and waits for the settlement to reach the screen. */
@@ -103,7 +82,7 @@ public class BauCuaTest {
 		synchronized (table()) {
 			table().closeBetsNow();
 		}
-		assertTrue(waitFor(() -> !game.meIsPlaying && BemContext.instance.balance == expectedBalance, AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> !game.meIsPlaying && BemContext.instance.balance == expectedBalance, AppDriver.WAIT));
 	}
 
 	String text(Activity a, int id) {
@@ -114,7 +93,7 @@ public class BauCuaTest {
 	void bet(GameBauCuaActivity game, int pot, int door, int doorIndex, final long expected) {
 		game.findViewById(pot).performClick();
 		game.findViewById(door).performClick();
-		assertTrue(waitFor(() -> stake(doorIndex) == expected, AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> stake(doorIndex) == expected, AppDriver.WAIT));
 	}
 
 	long stake(int door) {
@@ -158,7 +137,7 @@ public class BauCuaTest {
 		bet(game, R.id.pot_coin2, R.id.cua_tom, 5, 500);
 		assertEquals(before - 600, account("alice").balance);
 		// 100 = one 1x chip, 500 = one 5x chip
-		assertTrue(waitFor(() -> chipsOnTable(game) >= 2, AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> chipsOnTable(game) >= 2, AppDriver.WAIT));
 		// dice: ga, ga, ca -> ga pays 2 x 100 (+ its stake back), tom loses 500
 		roll(game, before - 300, 3, 3, 4);
 		assertEquals(before - 300, account("alice").balance);
@@ -172,7 +151,7 @@ public class BauCuaTest {
 		roll(game, before, 1, 5, 6);
 		game.findViewById(R.id.btn_History).performClick();
 		ListView lv = (ListView) game.findViewById(R.id.lv_List);
-		assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2, AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2, AppDriver.WAIT));
 		assertEquals(156, game.lstHistory.get(1).point1 * 100 + game.lstHistory.get(1).point2 * 10 + game.lstHistory.get(1).point3);
 	}
 
@@ -182,9 +161,9 @@ public class BauCuaTest {
 		long before = account("alice").balance;
 		bet(game, R.id.pot_coin2, R.id.cua_cua, 4, 500);
 		game.findViewById(R.id.action_huycuoc).performClick();
-		assertTrue(waitFor(() -> stake(4) == 0, AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> stake(4) == 0, AppDriver.WAIT));
 		assertEquals(before, account("alice").balance);
-		assertTrue(waitFor(() -> text(game, R.id.txtKoinBalance).replaceAll("[^0-9]", "").equals(Long.toString(before)), AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> text(game, R.id.txtKoinBalance).replaceAll("[^0-9]", "").equals(Long.toString(before)), AppDriver.WAIT));
 	}
 
 	@Test
@@ -195,7 +174,7 @@ public class BauCuaTest {
 		roll(game, before - 100, 2, 3, 4);
 		startRound(game);
 		game.findViewById(R.id.action_datlai).performClick();
-		assertTrue(waitFor(() -> stake(0) == 100, AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> stake(0) == 100, AppDriver.WAIT));
 		assertEquals(before - 200, account("alice").balance);
 	}
 
@@ -204,9 +183,9 @@ public class BauCuaTest {
 		GameBauCuaActivity game = join();
 		bet(game, R.id.pot_coin1, R.id.cua_bau, 1, 100);
 		game.findViewById(R.id.action_datgapdoi).performClick();
-		assertTrue(waitFor(() -> stake(1) == 200, AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> stake(1) == 200, AppDriver.WAIT));
 		TextView mine = (TextView) game.findViewById(R.id.cua_bau).findViewById(R.id.txt_koinme);
-		assertTrue(waitFor(() -> mine.getText().toString().replaceAll("[^0-9]", "").equals("200"), AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> mine.getText().toString().replaceAll("[^0-9]", "").equals("200"), AppDriver.WAIT));
 	}
 
 	@Test
@@ -217,8 +196,8 @@ public class BauCuaTest {
 		assertNotNull(d);
 		((EditText) d.findViewById(R.id.txt)).setText("xin chao");
 		d.findViewById(R.id.done).performClick();
-		assertTrue(waitFor(() -> bubble(game, "xin chao") != null, AppDriver.WAIT));
-		assertTrue(waitFor(() -> game.mChatAdapter.getCount() >= 1, AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> bubble(game, "xin chao") != null, AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> game.mChatAdapter.getCount() >= 1, AppDriver.WAIT));
 	}
 
 	TextView bubble(GameBauCuaActivity game, String text) {
@@ -234,7 +213,7 @@ public class BauCuaTest {
 		account("bob").online = true;
 		GameBauCuaActivity game = join(false);
 		((com.k2.vmg.trachanh.views.AvatarViewXocDia) game.findViewById(R.id.player_2)).avatar.performClick();
-		assertTrue(waitFor(() -> game.dialog_invite != null && game.dialog_invite.isShowing(), AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> game.dialog_invite != null && game.dialog_invite.isShowing(), AppDriver.WAIT));
 		ListView lv = (ListView) game.dialog_invite.findViewById(R.id.listview);
 		assertEquals(1, lv.getAdapter().getCount());
 		assertTrue(lv.getAdapter().getItem(0).toString().contains("Bob"));
@@ -244,8 +223,8 @@ public class BauCuaTest {
 	public void becomeTheDealer() {
 		GameBauCuaActivity game = join(false);
 		game.findViewById(R.id.btn_cai).performClick();
-		assertTrue(waitFor(() -> table().hostSeatNow() == 0, AppDriver.WAIT));
-		assertTrue(waitFor(() -> !game.findViewById(R.id.pot_coin1).isEnabled(), AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> table().hostSeatNow() == 0, AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> !game.findViewById(R.id.pot_coin1).isEnabled(), AppDriver.WAIT));
 	}
 
 	@Test
@@ -253,7 +232,7 @@ public class BauCuaTest {
 		GameBauCuaActivity game = join(false);
 		game.findViewById(game.MENU_BACK).performClick();
 		assertTrue(app.idleUntil(() -> app.current() instanceof TablesBaucuaActivity, AppDriver.WAIT));
-		assertTrue(waitFor(() -> table().count() == 0, AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> table().count() == 0, AppDriver.WAIT));
 	}
 
 	// ------------------------------------------------------------ rules
@@ -288,7 +267,7 @@ public class BauCuaTest {
 		app.settle(300);
 		int roomId = app.server.rooms("baucua").get(0).id;
 		bob.joinTableQuick(roomId, 1);
-		assertTrue(waitFor(() -> table().count() == 1, AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> table().count() == 1, AppDriver.WAIT));
 		GameBauCuaActivity game = join(false);
 		// bob sits at server seat 0, alice at 1: alice is drawn at the bottom, bob at client seat 8
 		assertEquals(1, game.players.lstXocdiaPlayer.get(1).position);

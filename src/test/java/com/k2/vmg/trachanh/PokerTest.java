@@ -3,19 +3,13 @@ package com.k2.vmg.trachanh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.k2.vmg.trachanh.activity.GamePokerActivity9;
 import com.k2.vmg.trachanh.activity.GamePokerActivityBase;
-import com.k2.vmg.trachanh.activity.GamesActivity;
-import com.k2.vmg.trachanh.activity.TablesActivity;
 import com.k2.vmg.trachanh.gambling.PokerPlayer;
 import com.k2.vmg.trachanh.server.Account;
 import com.k2.vmg.trachanh.server.PokerTable;
@@ -31,12 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
 import ixmerio.beme.tienlenmiennam.R;
 
@@ -57,34 +49,18 @@ public class PokerTest {
 		// the screen's own worker threads post to the main looper; let them end before the next test
 		if (app.current() instanceof GamePokerActivityBase)
 			BemContext.instance.session.removeEventListener((GamePokerActivityBase) app.current());
-		waitFor(PokerTest::quiet, 20000);
+		app.waitFor(PokerTest::quiet, 20000);
 		app.stop();
 	}
 
-	/** Like app.idleUntil, but also moves the looper clock on, so animations and delayed posts run. */
-	boolean waitFor(BooleanSupplier cond, long ms) {
-		return app.idleUntil(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return cond.getAsBoolean();
-		}, ms);
-	}
-
 	GamePokerActivity9 joinTable() {
-		Activity games = app.login("alice", "secret");
-		assertTrue(games instanceof GamesActivity);
-		app.click(games, R.id.game_poker);
-		assertTrue(app.idleUntil(() -> app.current() instanceof TablesActivity
-				&& ((ListView) app.current().findViewById(R.id.tables_list)).getCount() > 0, AppDriver.WAIT));
-		ListView list = (ListView) app.current().findViewById(R.id.tables_list);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		assertTrue(app.idleUntil(() -> app.current() instanceof GamePokerActivity9, AppDriver.WAIT));
-		return (GamePokerActivity9) app.current();
+		return app.joinTable(R.id.game_poker, GamePokerActivity9.class);
 	}
 
 	@Test
 	public void joinPokerTable() {
 		GamePokerActivity9 game = joinTable();
-		waitFor(() -> false, 300);
+		app.waitFor(() -> false, 300);
 		// only the server's seat is taken; alice watches, with the sit choice on the empty seats
 		assertEquals(1, game.players.lstPokerPlayer.size());
 		assertEquals(PokerTable.BOT, game.players.lstPokerPlayer.get(0).username);
@@ -108,7 +84,7 @@ public class PokerTest {
 	public void receiveTwoHoleCards() {
 		PokerTable.nextDeck = deck(5, 27, 0, 2);
 		GamePokerActivity9 game = sitDown();
-		assertTrue(waitFor(() -> holeCards(game).size() == 2 && !holeCards(game).contains(-1), AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> holeCards(game).size() == 2 && !holeCards(game).contains(-1), AppDriver.WAIT));
 		assertEquals(Arrays.asList(0, 2), holeCards(game));
 	}
 
@@ -117,12 +93,12 @@ public class PokerTest {
 		GamePokerActivity9 game = sitDown();
 		myTurn(game);
 		app.click(game, game.actions.btn_call.getId());
-		assertTrue(waitFor(() -> board(game).size() == 3, AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> board(game).size() == 3, AppDriver.WAIT));
 		assertEquals(19900, table().stack[2]);
 		myTurn(game);
 		assertEquals(game.getString(R.string.poker_check), game.actions.btn_call.getText().toString());
 		game.actions.btn_call.performClick();
-		assertTrue(waitFor(() -> board(game).size() == 4, AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> board(game).size() == 4, AppDriver.WAIT));
 		assertEquals(19900, table().stack[2]);
 	}
 
@@ -136,7 +112,7 @@ public class PokerTest {
 		bar.verticalseekbar.setProgress(400);
 		game.actions.btn_raise.performClick();
 		// raised to 200 (the least raise) + 400; the server's seat calls
-		assertTrue(waitFor(() -> board(game).size() == 3, AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> board(game).size() == 3, AppDriver.WAIT));
 		assertEquals(19400, table().stack[2]);
 		assertEquals(4400, table().stack[PokerTable.BOT_SEAT]);
 		assertEquals(19400, me(game).pokerMoney);
@@ -147,7 +123,7 @@ public class PokerTest {
 		GamePokerActivity9 game = sitDown();
 		myTurn(game);
 		game.actions.btn_fold.performClick();
-		assertTrue(waitFor(() -> bot(game).pokerMoney == 5050, 20000));
+		assertTrue(app.waitFor(() -> bot(game).pokerMoney == 5050, 20000));
 		assertEquals(19950, me(game).pokerMoney);
 		assertEquals(19950, table().stack[2]);
 	}
@@ -161,14 +137,14 @@ public class PokerTest {
 		game.actions.btn_call.performClick();
 		for (int street = 3; street <= 5; street++) {
 			final int n = street;
-			assertTrue(waitFor(() -> board(game).size() == n, AppDriver.WAIT));
+			assertTrue(app.waitFor(() -> board(game).size() == n, AppDriver.WAIT));
 			myTurn(game);
 			// the hand type of the cards shown: a pair of aces
 			assertEquals(game.getString(R.string.poker_pair), game.card_type.getText().toString());
 			game.actions.btn_call.performClick();
 		}
 		assertEquals(Arrays.asList(49, 35, 12, 10, 41), board(game));
-		assertTrue(waitFor(() -> me(game).pokerMoney == 20100, 25000));
+		assertTrue(app.waitFor(() -> me(game).pokerMoney == 20100, 25000));
 		assertEquals(4900, bot(game).pokerMoney);
 		assertEquals(View.VISIBLE, game.player_0.winner.getVisibility());
 		assertEquals(20100, table().stack[2]);
@@ -179,7 +155,7 @@ public class PokerTest {
 		PokerTable.startDelay = 60000;
 		GamePokerActivity9 game = sitDown();
 		game.findViewById(1006).performClick();
-		assertTrue(waitFor(() -> me(game) == null, AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> me(game) == null, AppDriver.WAIT));
 		assertEquals(100000, app.server.accounts.get("alice").balance);
 		assertEquals(View.VISIBLE, game.player_2.sitting.getVisibility());
 	}
@@ -253,19 +229,19 @@ public class PokerTest {
 
 	GamePokerActivity9 sitDown() {
 		GamePokerActivity9 game = joinTable();
-		waitFor(() -> false, 300);
+		app.waitFor(() -> false, 300);
 		// empty table seat 2 (layout id player_3) is server seat 2 while alice is not seated
 		game.player_2.performClick();
 		app.step();
 		Dialog d = app.dialog();
 		assertNotNull(d);
 		d.findViewById(R.id.set).performClick();
-		assertTrue(waitFor(() -> me(game) != null && game.getUserFromUsername("alice") == game.player_0, AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> me(game) != null && game.getUserFromUsername("alice") == game.player_0, AppDriver.WAIT));
 		return game;
 	}
 
 	void myTurn(GamePokerActivity9 game) {
-		assertTrue(waitFor(() -> game.actions.btn_call.isEnabled() && game.actions.btn_fold.isEnabled()
+		assertTrue(app.waitFor(() -> game.actions.btn_call.isEnabled() && game.actions.btn_fold.isEnabled()
 				&& !game.onXoay && holeCards(game).size() == 2 && !holeCards(game).contains(-1) && quiet(), AppDriver.WAIT));
 	}
 

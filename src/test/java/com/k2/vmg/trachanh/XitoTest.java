@@ -3,19 +3,13 @@ package com.k2.vmg.trachanh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 
 import com.k2.vmg.trachanh.activity.GameXitoActivity;
 import com.k2.vmg.trachanh.data.MaubinhChiChecker;
 import com.k2.vmg.trachanh.gambling.PokerPlayer;
 import com.k2.vmg.trachanh.net.KEvent;
-import com.k2.vmg.trachanh.activity.GamesActivity;
-import com.k2.vmg.trachanh.activity.TablesActivity;
 import com.k2.vmg.trachanh.server.XitoTable;
 import com.k2.vmg.trachanh.views.AvatarXitoView;
 import com.k2.vmg.trachanh.views.CardRotateViewXito;
@@ -27,12 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
 import ixmerio.beme.tienlenmiennam.R;
 
@@ -54,30 +46,14 @@ public class XitoTest {
 		app.stop();
 	}
 
-	/** Like app.idleUntil, but also moves the looper clock on, so animations and delayed posts run. */
-	boolean waitFor(BooleanSupplier cond, long ms) {
-		return app.idleUntil(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			return cond.getAsBoolean();
-		}, ms);
-	}
-
 	GameXitoActivity joinTable() {
-		Activity games = app.login("alice", "secret");
-		assertTrue(games instanceof GamesActivity);
-		app.click(games, R.id.game_xito);
-		assertTrue(app.idleUntil(() -> app.current() instanceof TablesActivity
-				&& ((ListView) app.current().findViewById(R.id.tables_list)).getCount() > 0, AppDriver.WAIT));
-		ListView list = (ListView) app.current().findViewById(R.id.tables_list);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		assertTrue(app.idleUntil(() -> app.current() instanceof GameXitoActivity, AppDriver.WAIT));
-		return (GameXitoActivity) app.current();
+		return app.joinTable(R.id.game_xito, GameXitoActivity.class);
 	}
 
 	@Test
 	public void joinXitoTable() {
 		GameXitoActivity game = joinTable();
-		waitFor(() -> false, 500);
+		app.waitFor(() -> false, 500);
 		assertEquals(1, game.players.lstPokerPlayer.size());
 		assertEquals(XitoTable.BOT, game.players.lstPokerPlayer.get(0).username);
 		assertNotNull(game.player_2);
@@ -86,12 +62,12 @@ public class XitoTest {
 	/** Taps the empty seat at the bottom and buys in with the dialog's amount. */
 	GameXitoActivity sitDown() {
 		GameXitoActivity game = joinTable();
-		waitFor(() -> false, 300);
+		app.waitFor(() -> false, 300);
 		game.player_0.performClick();
 		app.step();
 		assertNotNull(app.dialog());
 		app.dialog().findViewById(R.id.set).performClick();
-		assertTrue(waitFor(() -> me(game) != null && me(game).pokerMoney > 0, AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> me(game) != null && me(game).pokerMoney > 0, AppDriver.WAIT));
 		return game;
 	}
 
@@ -109,10 +85,10 @@ public class XitoTest {
 	/** Sits down, waits for the two cards and the choosing popup, shows the second card. */
 	GameXitoActivity dealt() {
 		GameXitoActivity game = sitDown();
-		assertTrue(waitFor(() -> app.dialog() != null && app.dialog().findViewById(R.id.check_2) != null,
+		assertTrue(app.waitFor(() -> app.dialog() != null && app.dialog().findViewById(R.id.check_2) != null,
 				AppDriver.WAIT));
 		app.dialog().findViewById(R.id.check_2).performClick();
-		assertTrue(waitFor(() -> myTurn(game), AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> myTurn(game), AppDriver.WAIT));
 		return game;
 	}
 
@@ -150,7 +126,7 @@ public class XitoTest {
 	/** Checks, and waits for the next card (cards = how many alice then holds). */
 	void checkUntilCards(GameXitoActivity game, int cards) {
 		game.actions.btn_check.performClick();
-		assertTrue(waitFor(() -> game.lstCardMe.size() == cards && myTurn(game), AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> game.lstCardMe.size() == cards && myTurn(game), AppDriver.WAIT));
 	}
 
 	@Test
@@ -172,7 +148,7 @@ public class XitoTest {
 		app.step();
 		app.dialog().findViewById(R.id.set).performClick();
 		// ante 100 each, the raise of 100 and the call of 100
-		assertTrue("pot " + game.pot_5.money, waitFor(() -> game.pot_5.money == 400 && game.lstCardMe.size() == 3,
+		assertTrue("pot " + game.pot_5.money, app.waitFor(() -> game.pot_5.money == 400 && game.lstCardMe.size() == 3,
 				AppDriver.WAIT));
 		assertEquals(Util.formatCurrency(20000 - 200, false), game.player_0.money.getText().toString());
 	}
@@ -181,7 +157,7 @@ public class XitoTest {
 	public void foldLosesTheAnte() {
 		GameXitoActivity game = dealt();
 		game.actions.btn_fold.performClick();
-		assertTrue(waitFor(() -> me(game).pokerMoney == 20000 - 100, AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> me(game).pokerMoney == 20000 - 100, AppDriver.WAIT));
 		assertEquals(20000 + 100, player(game, XitoTable.BOT).pokerMoney);
 	}
 
@@ -205,10 +181,10 @@ public class XitoTest {
 		checkUntilCards(game, 5);
 		game.actions.btn_check.performClick();
 		assertTrue("bot " + ids(bot(game).cardsback) + " me " + game.lstCardMe + " xoay " + game.onXoay,
-				waitFor(() -> ids(bot(game).cardsback).equals(Arrays.asList(24, 4, 32, 40, 9)), AppDriver.WAIT));
+				app.waitFor(() -> ids(bot(game).cardsback).equals(Arrays.asList(24, 4, 32, 40, 9)), AppDriver.WAIT));
 		assertEquals("Mậu thầu", bot(game).potKetQua.pot.getText().toString());
 		assertTrue("money " + me(game).pokerMoney + " winner " + game.player_0.winner.getVisibility(),
-				waitFor(() -> me(game).pokerMoney == 20000 + 100
+				app.waitFor(() -> me(game).pokerMoney == 20000 + 100
 				&& game.player_0.winner.getVisibility() == View.VISIBLE, AppDriver.WAIT));
 		assertEquals(20000 - 100, player(game, XitoTable.BOT).pokerMoney);
 	}
@@ -293,6 +269,6 @@ public class XitoTest {
 		// four pots, three of them empty, then one bet: seat 2 (the server's seat) put 300 in pot 0
 		Vector<Long> money = new Vector<Long>(Arrays.asList(4L, 300L, 0L, 0L, 0L, 2L, 0L, 300L));
 		game.dispatchEvent(new KEvent(512, null, new Object[] { new Vector<Integer>(Arrays.asList(5)), money }));
-		assertTrue(waitFor(() -> game.pot_1.money == 300, AppDriver.WAIT));
+		assertTrue(app.waitFor(() -> game.pot_1.money == 300, AppDriver.WAIT));
 	}
 }

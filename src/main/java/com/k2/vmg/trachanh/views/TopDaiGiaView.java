@@ -13,7 +13,7 @@ import com.k2.vmg.trachanh.Util;
 import com.k2.vmg.trachanh.data.User;
 
 /**
- * Row of the richest-players ranking: rank, name, balance and VIP badge. The adapter sets the avatar, the online mark and the badge.
+ * Row of the richest-players ranking (and of the per-game level ranking): rank, name, balance and VIP badge. The adapter sets the avatar, the online mark and the badge.
  */
 public class TopDaiGiaView extends LinearLayout {
 	public ImageView avatar, onOff, star;
