@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.k2.vmg.trachanh.gambling.PokerPlayer;
 import com.k2.vmg.trachanh.parceableobject.BasePlayer;
 import com.k2.vmg.trachanh.parceableobject.PokerPlayers;
 import com.k2.vmg.trachanh.server.Table;
+import com.k2.vmg.trachanh.views.EventView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,9 +115,9 @@ public class LobbyTest {
 	public void loginOpensLobbyWithNewsAndTheGamesNotTurnedOff() {
 		GamesActivity lobby = lobby();
 		assertEquals("Alice", ((TextView) lobby.findViewById(R.id.games_user)).getText().toString());
-		TextView news = (TextView) lobby.findViewById(R.id.games_events);
+		ViewGroup news = (ViewGroup) lobby.findViewById(R.id.games_events);
 		assertEquals(View.VISIBLE, news.getVisibility());
-		assertEquals("Chào mừng: Chúc bạn chơi vui vẻ", news.getText().toString());
+		assertEquals("Chào mừng: Chúc bạn chơi vui vẻ", ((EventView) news.getChildAt(0)).title.getText().toString());
 		for (Object[] g : GAMES)
 			assertEquals(View.VISIBLE, lobby.findViewById((Integer) g[0]).getVisibility());
 

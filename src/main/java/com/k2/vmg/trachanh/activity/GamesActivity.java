@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.k2.vmg.trachanh.parceableobject.Events;
 import com.k2.vmg.trachanh.parceableobject.ServerEvent;
 import com.k2.vmg.trachanh.parceableobject.VersionUpdate;
 import com.k2.vmg.trachanh.proto.CommonVectorValue;
+import com.k2.vmg.trachanh.views.EventView;
 
 /**
  * Lobby, opened after login (extras "vsupdate", "serverevent", "listevent", all optional) and by
@@ -68,15 +70,10 @@ public class GamesActivity extends BaseActivity {
 		}
 		Events events = (Events) data.getSerializable("listevent");
 		if (events != null && events.lstEvent.size() > 0) {
-			StringBuilder sb = new StringBuilder();
-			for (Event e : events.lstEvent) {
-				if (sb.length() > 0)
-					sb.append('\n');
-				sb.append(e.title).append(": ").append(e.content);
-			}
-			TextView t = (TextView) findViewById(R.id.games_events);
-			t.setText(sb.toString());
-			t.setVisibility(View.VISIBLE);
+			LinearLayout list = (LinearLayout) findViewById(R.id.games_events);
+			for (Event e : events.lstEvent)
+				list.addView(new EventView(this, e.title + ": " + e.content));
+			list.setVisibility(View.VISIBLE);
 		}
 		VersionUpdate vsUpdate = (VersionUpdate) data.getSerializable("vsupdate");
 		if (vsUpdate != null && vsUpdate.action != 0 && vsUpdate.message != null)
