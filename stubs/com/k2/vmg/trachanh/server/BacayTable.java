@@ -11,7 +11,6 @@ import com.k2.vmg.trachanh.proto.GambResultResponse;
 import com.k2.vmg.trachanh.proto.JoinTableResponse;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
 
@@ -158,12 +157,7 @@ public class BacayTable extends Table {
 			if (away[i] && seats[i].account.username.equals(c.username())) {
 				away[i] = false;
 				seats[i] = c;
-				c.table = this;
-				c.roomId = roomId;
-				c.account.gameCode = gameCode;
-				c.account.roomId = roomId;
-				c.account.tableId = tableId;
-				c.send(Constants.ACTION_JOIN_TABLE, joinResponse(c));
+				enter(c);
 				return true;
 			}
 		}
@@ -260,16 +254,8 @@ public class BacayTable extends Table {
 	/** 54 to each player in the match: his three cards. */
 	void deal() {
 		phase = 0;
-		List<Integer> deck = new ArrayList<Integer>();
-		if (nextDeck != null) {
-			deck.addAll(nextDeck);
-			nextDeck = null;
-		} else {
-			for (int i = 0; i < 52; i++) {
-				deck.add(i);
-			}
-			Collections.shuffle(deck);
-		}
+		List<Integer> deck = newDeck(nextDeck);
+		nextDeck = null;
 		int k = 0;
 		for (int i = 0; i < seats.length; i++) {
 			if (inMatch[i] || i == host) {

@@ -14,7 +14,6 @@ import com.k2.vmg.trachanh.proto.SmallPotProto;
 import com.k2.vmg.trachanh.util.PokerData;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
 
@@ -92,12 +91,7 @@ public class PokerTable extends Table {
 		if (!watchers.contains(c)) {
 			watchers.add(c);
 		}
-		c.table = this;
-		c.roomId = roomId;
-		c.account.gameCode = gameCode;
-		c.account.roomId = roomId;
-		c.account.tableId = tableId;
-		c.send(Constants.ACTION_JOIN_TABLE, joinResponse(c));
+		enter(c);
 		return true;
 	}
 
@@ -298,16 +292,8 @@ public class PokerTable extends Table {
 			committed[s] = 0;
 			hole[s] = null;
 		}
-		if (nextDeck != null) {
-			deck = new ArrayList<Integer>(nextDeck);
-			nextDeck = null;
-		} else {
-			deck = new ArrayList<Integer>();
-			for (int i = 0; i < 52; i++) {
-				deck.add(i);
-			}
-			Collections.shuffle(deck);
-		}
+		deck = newDeck(nextDeck);
+		nextDeck = null;
 		dealer = next(dealer < 0 ? N - 1 : dealer, false);
 		int sb = live().size() == 2 ? dealer : next(dealer, false);
 		int bb = next(sb, false);

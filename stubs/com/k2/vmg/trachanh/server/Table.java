@@ -10,6 +10,7 @@ import com.k2.vmg.trachanh.proto.JoinTableResponse;
 import com.k2.vmg.trachanh.proto.ProtoMessage;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -40,6 +41,30 @@ public abstract class Table {
 		this.seats = new Conn[size];
 	}
 
+	/** One deck for a hand: a test's stacked cards in their order, else the 52 cards shuffled. */
+	protected static List<Integer> newDeck(List<Integer> stacked) {
+		List<Integer> deck = new ArrayList<Integer>();
+		if (stacked != null) {
+			deck.addAll(stacked);
+		} else {
+			for (int i = 0; i < 52; i++) {
+				deck.add(i);
+			}
+			Collections.shuffle(deck);
+		}
+		return deck;
+	}
+
+	/** Puts the player (connection and account) at this table and replies with joinResponse. */
+	protected void enter(Conn c) {
+		c.table = this;
+		c.roomId = roomId;
+		c.account.gameCode = gameCode;
+		c.account.roomId = roomId;
+		c.account.tableId = tableId;
+		c.send(Constants.ACTION_JOIN_TABLE, joinResponse(c));
+	}
+
 	/** Seats the player at the first free seat, replies on ACTION_JOIN_TABLE with joinResponse,
 	 *  shows the newcomer to the others (a JoinTableResponse holding only the newcomer), then
 	 *  calls onJoined. Returns false if the table is full. */
@@ -52,13 +77,7 @@ public abstract class Table {
 			}
 			seats[seat] = c;
 		}
-		c.table = this;
-		c.roomId = roomId;
-		Account a = c.account;
-		a.gameCode = gameCode;
-		a.roomId = roomId;
-		a.tableId = tableId;
-		c.send(Constants.ACTION_JOIN_TABLE, joinResponse(c));
+		enter(c);
 		JoinTableResponse others = tableInfo();
 		others.players.add(player(c, seat));
 		broadcastExcept(c, Constants.ACTION_JOIN_TABLE, others);

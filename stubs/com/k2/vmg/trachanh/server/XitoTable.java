@@ -15,7 +15,6 @@ import com.k2.vmg.trachanh.proto.ListSmallPotProto;
 import com.k2.vmg.trachanh.proto.SmallPotProto;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
 
@@ -146,12 +145,7 @@ public class XitoTable extends Table {
 			}
 			seats[s] = c;
 		}
-		c.table = this;
-		c.roomId = roomId;
-		c.account.gameCode = gameCode;
-		c.account.roomId = roomId;
-		c.account.tableId = tableId;
-		c.send(Constants.ACTION_JOIN_TABLE, joinResponse(c));
+		enter(c);
 		return true;
 	}
 
@@ -319,16 +313,8 @@ public class XitoTable extends Table {
 		hand++;
 		round = 0;
 		pot = 0;
-		deck.clear();
-		if (nextDeck != null) {
-			deck.addAll(nextDeck);
-			nextDeck = null;
-		} else {
-			for (int i = 0; i < 52; i++) {
-				deck.add(i);
-			}
-			Collections.shuffle(deck);
-		}
+		deck = newDeck(nextDeck);
+		nextDeck = null;
 		Vector<Long> antes = new Vector<Long>();
 		Vector<Integer> users = new Vector<Integer>();
 		for (int i = 0; i < N; i++) {
