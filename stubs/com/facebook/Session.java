@@ -15,8 +15,6 @@ public class Session {
 	public static String userId = "100000000000001";
 	/** Stand-in setting: "male" or "female". */
 	public static String gender = "male";
-	/** Stand-in setting: access token handed out. */
-	public static String accessToken = "stand-in-token";
 
 	private static Session active;
 
@@ -39,7 +37,7 @@ public class Session {
 			@Override
 			public void run() {
 				s.state = SessionState.OPENED;
-				s.token = accessToken;
+				s.token = "stand-in-token";
 				if (callback != null)
 					callback.call(s, s.state, null);
 			}

@@ -51,11 +51,7 @@ public class BacayTable extends Table {
 	final long cuoc, bien;
 
 	public static void install(GameServer s) {
-		s.tableFactory(Constants.GAME_3CAY_CHUONG, new GameServer.TableFactory() {
-			public Table create(Room room, int tableId) {
-				return new BacayTable(room, tableId);
-			}
-		});
+		s.tableFactory(Constants.GAME_3CAY_CHUONG, BacayTable::new);
 	}
 
 	public BacayTable(Room room, int tableId) {
@@ -70,7 +66,7 @@ public class BacayTable extends Table {
 	}
 
 	/** The sum of the three cards modulo 10; card id = rank * 4 + suit, ranks A, 2 .. K. */
-	public static int point(int[] cards) {
+	static int point(int[] cards) {
 		int sum = 0;
 		for (int c : cards) {
 			sum += Math.min(c / 4 + 1, 10);
@@ -183,7 +179,7 @@ public class BacayTable extends Table {
 	}
 
 	@Override
-	public synchronized void leave(Conn c, boolean kicked) {
+	public synchronized void leave(Conn c) {
 		int seat = seatOf(c);
 		// closed() takes the connection off the server's list before it calls leave
 		if (seat >= 0 && phase >= 0 && inMatch[seat] && !server.conns.contains(c)) {
@@ -191,15 +187,15 @@ public class BacayTable extends Table {
 			c.table = null;
 			return;
 		}
-		super.leave(c, kicked);
+		super.leave(c);
 	}
 
 	@Override
-	protected CommonVectorValue leaveMessage(Conn c, int seat, boolean kicked) {
+	protected CommonVectorValue leaveMessage(Conn c, int seat) {
 		if (seat == host) {
 			host = botSeat;
 		}
-		return super.leaveMessage(c, seat, kicked);
+		return super.leaveMessage(c, seat);
 	}
 
 	@Override

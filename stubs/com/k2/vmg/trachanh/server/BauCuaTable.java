@@ -45,11 +45,7 @@ public class BauCuaTable extends Table {
 	int round;
 
 	public static void install(GameServer s) {
-		s.tableFactory(Constants.GAME_BAUCUA, new GameServer.TableFactory() {
-			public Table create(Room room, int tableId) {
-				return new BauCuaTable(room, tableId);
-			}
-		});
+		s.tableFactory(Constants.GAME_BAUCUA, BauCuaTable::new);
 	}
 
 	public BauCuaTable(Room room, int tableId) {
@@ -82,7 +78,7 @@ public class BauCuaTable extends Table {
 
 	@Override
 	protected void onJoined(Conn c) {
-		c.send(Constants.XOCDIA_KETQUA, new CommonVectorValue().addInt(toLongs(history)));
+		c.send(Constants.XOCDIA_KETQUA, new CommonVectorValue().addInt(longs(history)));
 		if (!running) {
 			running = true;
 			final int r = round;
@@ -96,10 +92,10 @@ public class BauCuaTable extends Table {
 		}
 	}
 
-	/** [kicked 1/0, leaving seat, banker seat]; a leaving banker leaves no banker. */
+	/** [kicked 0, leaving seat, banker seat]; a leaving banker leaves no banker. */
 	@Override
-	protected CommonVectorValue leaveMessage(Conn c, int seat, boolean kicked) {
-		return new CommonVectorValue().addInt(kicked ? 1 : 0, seat, seat == banker ? -1 : banker);
+	protected CommonVectorValue leaveMessage(Conn c, int seat) {
+		return new CommonVectorValue().addInt(0, seat, seat == banker ? -1 : banker);
 	}
 
 	@Override
@@ -174,7 +170,7 @@ public class BauCuaTable extends Table {
 	}
 
 	/** What a door's stake brings back after the dice: stake x (1 + matches), or 0 if none. */
-	public static long payout(long stake, int door, int[] dice) {
+	static long payout(long stake, int door, int[] dice) {
 		int matches = 0;
 		for (int f : dice) {
 			if (f - 1 == door) {
@@ -214,7 +210,7 @@ public class BauCuaTable extends Table {
 			return;
 		}
 		broadcast(Constants.GAME_TINH_DIEM, res);
-		broadcast(Constants.XOCDIA_KETQUA, new CommonVectorValue().addInt(toLongs(history)));
+		broadcast(Constants.XOCDIA_KETQUA, new CommonVectorValue().addInt(longs(history)));
 		final int r = round;
 		later(nextMs, new Runnable() {
 			public void run() {
@@ -358,13 +354,5 @@ public class BauCuaTable extends Table {
 			t += x;
 		}
 		return t;
-	}
-
-	static long[] toLongs(List<Integer> l) {
-		long[] a = new long[l.size()];
-		for (int i = 0; i < a.length; i++) {
-			a[i] = l.get(i);
-		}
-		return a;
 	}
 }

@@ -51,10 +51,6 @@ public class Conn {
 		return a == null ? null : a.username;
 	}
 
-	public boolean isClosed() {
-		return socket.isClosed();
-	}
-
 	public void close() {
 		try {
 			socket.close();

@@ -127,8 +127,7 @@ public class GameServer {
 			for (int i = 0; i < ROOM_DEPOSITS.length; i++) {
 				Room room = new Room(this, gameCode, nextRoomId++, "Phòng " + (i + 1), ROOM_DEPOSITS[i]);
 				for (int t = 1; t <= TABLES_PER_ROOM; t++) {
-					room.tables.add(f != null ? f.create(room, t)
-							: new Table.Plain(room, t, gameCode.equals(Constants.GAME_XITO) ? 5 : 9));
+					room.tables.add(f != null ? f.create(room, t) : new Table.Plain(room, t, 9));
 				}
 				list.add(room);
 			}
@@ -210,13 +209,9 @@ public class GameServer {
 		return serverSocket.getLocalPort();
 	}
 
-	public int getHttpPort() {
-		return http.getAddress().getPort();
-	}
-
 	/** The value for BemConfig.URL_SERVER (the client appends BemConfig.OS_TYPE). */
 	public String configUrl() {
-		return "http://127.0.0.1:" + getHttpPort() + "/config?os=";
+		return "http://127.0.0.1:" + http.getAddress().getPort() + "/config?os=";
 	}
 
 	public void stop() {
@@ -274,7 +269,7 @@ public class GameServer {
 	}
 
 	/** Routes one request; exceptions are printed and the connection goes on. */
-	public void dispatch(Conn c, int service, byte[] body) {
+	private void dispatch(Conn c, int service, byte[] body) {
 		try {
 			Handler h = handlers.get(service);
 			if (h != null) {

@@ -56,11 +56,7 @@ public class PokerTable extends Table {
 	final long smallBlind, bigBlind;
 
 	public static void install(GameServer s) {
-		s.tableFactory(Constants.GAME_POKER_ROOT, new GameServer.TableFactory() {
-			public Table create(Room room, int tableId) {
-				return new PokerTable(room, tableId);
-			}
-		});
+		s.tableFactory(Constants.GAME_POKER_ROOT, PokerTable::new);
 	}
 
 	public PokerTable(Room room, int tableId) {
@@ -131,7 +127,7 @@ public class PokerTable extends Table {
 	}
 
 	@Override
-	public synchronized void leave(Conn c, boolean kicked) {
+	public synchronized void leave(Conn c) {
 		if (c.table == this) {
 			c.table = null;
 		}
@@ -429,15 +425,7 @@ public class PokerTable extends Table {
 			tv.add(bet[s]);
 		}
 		buttons(turn, tv);
-		broadcast(Constants.POKER_TURN, new CommonVectorValue().addInt(toArray(tv)));
-	}
-
-	static long[] toArray(List<Long> l) {
-		long[] a = new long[l.size()];
-		for (int i = 0; i < a.length; i++) {
-			a[i] = l.get(i);
-		}
-		return a;
+		broadcast(Constants.POKER_TURN, new CommonVectorValue().addInt(longs(tv)));
 	}
 
 	void nextRound() {
@@ -468,7 +456,7 @@ public class PokerTable extends Table {
 		tv.add(-1L);
 		tv.add(-1L);
 		buttons(turn, tv);
-		broadcast(Constants.POKER_TURN, new CommonVectorValue().addInt(toArray(tv)));
+		broadcast(Constants.POKER_TURN, new CommonVectorValue().addInt(longs(tv)));
 		botTurn();
 	}
 
@@ -502,7 +490,7 @@ public class PokerTable extends Table {
 					p.add((long) s);
 				}
 			}
-			pots.add(toArray(p));
+			pots.add(longs(p));
 			done = level;
 		}
 		// chips above every live seat's total (folded players' excess) join the last pot

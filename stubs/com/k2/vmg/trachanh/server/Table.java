@@ -55,6 +55,15 @@ public abstract class Table {
 		return deck;
 	}
 
+	/** The numbers of a list as a long[] (for CommonVectorValue.addInt). */
+	protected static long[] longs(List<? extends Number> l) {
+		long[] a = new long[l.size()];
+		for (int i = 0; i < a.length; i++) {
+			a[i] = l.get(i).longValue();
+		}
+		return a;
+	}
+
 	/** Puts the player (connection and account) at this table and replies with joinResponse. */
 	protected void enter(Conn c) {
 		c.table = this;
@@ -128,7 +137,7 @@ public abstract class Table {
 
 	/** Frees the player's seat, tells everyone at the table (the leaver too) on
 	 *  ACTION_LEAVE_TABLE with leaveMessage, then calls onLeft. */
-	public synchronized void leave(Conn c, boolean kicked) {
+	public synchronized void leave(Conn c) {
 		int seat = seatOf(c);
 		if (c.table == this) {
 			c.table = null;
@@ -138,23 +147,19 @@ public abstract class Table {
 		}
 		Account a = c.account;
 		a.tableId = -1;
-		CommonVectorValue msg = leaveMessage(c, seat, kicked);
+		CommonVectorValue msg = leaveMessage(c, seat);
 		broadcast(Constants.ACTION_LEAVE_TABLE, msg);
 		seats[seat] = null;
 		onLeft(c, seat);
 	}
 
-	public void leave(Conn c) {
-		leave(c, false);
-	}
-
 	/** Poker and Xì tố read the username (strings); the others read ints
-	 *  [kicked 1/0, leaving seat, host seat]. */
-	protected CommonVectorValue leaveMessage(Conn c, int seat, boolean kicked) {
+	 *  [kicked 1/0 (always 0 here), leaving seat, host seat]. */
+	protected CommonVectorValue leaveMessage(Conn c, int seat) {
 		if (gameCode.equals(Constants.GAME_POKER_ROOT) || gameCode.equals(Constants.GAME_XITO)) {
 			return new CommonVectorValue().addString(c.username());
 		}
-		return new CommonVectorValue().addInt(kicked ? 1 : 0, seat, hostSeat());
+		return new CommonVectorValue().addInt(0, seat, hostSeat());
 	}
 
 	protected void onLeft(Conn c, int seat) {

@@ -67,11 +67,7 @@ public class XitoTable extends Table {
 	List<Integer> deck = new ArrayList<Integer>();
 
 	public static void install(GameServer s) {
-		s.tableFactory(Constants.GAME_XITO, new GameServer.TableFactory() {
-			public Table create(Room room, int tableId) {
-				return new XitoTable(room, tableId);
-			}
-		});
+		s.tableFactory(Constants.GAME_XITO, XitoTable::new);
 	}
 
 	public XitoTable(Room room, int tableId) {
@@ -87,7 +83,7 @@ public class XitoTable extends Table {
 	/** Ranks a five-card hand: higher is better. The category comes from MaubinhChiChecker (0 =
 	 *  straight flush .. 8 = high card); within it the five ranks ordered by count, then by value,
 	 *  ace high (low in A-2-3-4-5). */
-	public static long strength(List<Integer> hand) {
+	static long strength(List<Integer> hand) {
 		int kind = new MaubinhChiChecker(new ArrayList<Integer>(hand)).checkChi();
 		int[] count = new int[15];
 		for (int c : hand) {
@@ -183,7 +179,7 @@ public class XitoTable extends Table {
 	}
 
 	@Override
-	public synchronized void leave(Conn c, boolean kicked) {
+	public synchronized void leave(Conn c) {
 		int s = seatOf(c);
 		if (c.table == this) {
 			c.table = null;
@@ -195,9 +191,9 @@ public class XitoTable extends Table {
 		int g = gameSeat(c);
 		if (g >= 0) {
 			standUp(g, false);
-			broadcast(Constants.ACTION_LEAVE_TABLE, leaveMessage(c, g, kicked));
+			broadcast(Constants.ACTION_LEAVE_TABLE, leaveMessage(c, g));
 		} else {
-			c.send(Constants.ACTION_LEAVE_TABLE, leaveMessage(c, s, kicked));
+			c.send(Constants.ACTION_LEAVE_TABLE, leaveMessage(c, s));
 		}
 		seats[s] = null;
 	}

@@ -98,7 +98,4 @@ public class IabHelper {
 			listener.onConsumeFinished(purchase, new IabResult(6, "Item not owned."));
 		}
 	}
-
-	public void dispose() {
-	}
 }

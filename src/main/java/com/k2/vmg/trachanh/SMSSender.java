@@ -3,18 +3,12 @@ package com.k2.vmg.trachanh;
 import android.content.Context;
 import android.telephony.SmsManager;
 
-import com.k2.vmg.trachanh.util.KLog;
-
 /**
  * Sends a text message through Android's SmsManager (SEND_SMS permission). Nothing checks the result.
  */
 public class SMSSender {
 
 	public static void sendSMS(String number, String body, Context context) {
-		try {
-			SmsManager.getDefault().sendTextMessage(number, null, body, null, null);
-		} catch (Exception e) {
-			KLog.log("sendSMS: " + e);
-		}
+		SmsManager.getDefault().sendTextMessage(number, null, body, null, null);
 	}
 }

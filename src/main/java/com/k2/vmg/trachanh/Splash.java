@@ -39,7 +39,7 @@ public class Splash extends BaseActivity {
 	}
 
 	private void showMessage(Intent intent) {
-		String message = intent == null ? null : intent.getStringExtra("message");
+		String message = intent.getStringExtra("message");
 		if (message != null && message.length() > 0)
 			toastCustomstandard(message, 3000);
 	}

@@ -15,6 +15,10 @@ import android.widget.ListView;
 import com.k2.vmg.trachanh.activity.GamesActivity;
 import com.k2.vmg.trachanh.activity.LoginActivity;
 import com.k2.vmg.trachanh.activity.TablesActivity;
+import com.k2.vmg.trachanh.net.Constants;
+import com.k2.vmg.trachanh.net.Frames;
+import com.k2.vmg.trachanh.net.K2Packet;
+import com.k2.vmg.trachanh.proto.CommonVectorValue;
 import com.k2.vmg.trachanh.server.GameServer;
 
 import org.robolectric.Robolectric;
@@ -22,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -254,13 +260,49 @@ public class AppDriver {
 	public <T extends Activity> T joinTable(int gameButton, Class<T> screen) {
 		Activity games = login("alice", "secret");
 		assertTrue(games instanceof GamesActivity);
-		click(games, gameButton);
-		assertTrue(idleUntil(() -> current() instanceof TablesActivity
-				&& ((ListView) current().findViewById(R.id.tables_list)).getCount() > 0, WAIT));
+		return joinFirstTable(games, gameButton, screen);
+	}
+
+	/** From the lobby, picks the game of the button and joins its first table. */
+	public <T extends Activity> T joinFirstTable(Activity lobby, int gameButton, Class<T> screen) {
+		tables(lobby, gameButton);
 		ListView list = (ListView) current().findViewById(R.id.tables_list);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertTrue(idleUntil(() -> screen.isInstance(current()), WAIT));
 		return screen.cast(current());
+	}
+
+	/** Picks a game in the lobby and waits for its table list to be filled. */
+	public TablesActivity tables(Activity lobby, int gameButton) {
+		click(lobby, gameButton);
+		assertTrue(idleUntil(() -> current() instanceof TablesActivity
+				&& ((ListView) current().findViewById(R.id.tables_list)).getCount() > 0, WAIT));
+		return (TablesActivity) current();
+	}
+
+	/**
+	 * A second player on a plain socket: logs in (name, password "secret") and, when roomId > 0,
+	 * joins that table; the packets it receives go to got (when not null). Close it when done.
+	 */
+	public Socket plainClient(String user, int roomId, int tableId, List<K2Packet> got) throws Exception {
+		Socket s = new Socket("127.0.0.1", server.getPort());
+		Frames.write(s.getOutputStream(), Constants.ACTION_LOGIN, new CommonVectorValue().addString(user, "secret").toByteArray());
+		if (roomId > 0)
+			Frames.write(s.getOutputStream(), Constants.ACTION_JOIN_TABLE, new CommonVectorValue().addInt(roomId, tableId).toByteArray());
+		final InputStream in = s.getInputStream();
+		Thread reader = new Thread(() -> {
+			try {
+				K2Packet p;
+				while ((p = Frames.read(in)) != null)
+					if (got != null)
+						got.add(p);
+			} catch (Exception e) {
+				// closed
+			}
+		});
+		reader.setDaemon(true);
+		reader.start();
+		return s;
 	}
 
 	/** Logs in from the login screen with name and password; returns the activity reached. */

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
 import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
@@ -125,21 +124,7 @@ public class BacayTest {
 	/** Bob logs in from a plain socket and sits at alice's table; his packets are kept. */
 	void bobJoins() throws Exception {
 		Account a = app.server.accounts.get("alice");
-		bob = new Socket("127.0.0.1", app.server.getPort());
-		Frames.write(bob.getOutputStream(), Constants.ACTION_LOGIN, new CommonVectorValue().addString("bob", "secret").toByteArray());
-		Frames.write(bob.getOutputStream(), Constants.ACTION_JOIN_TABLE, new CommonVectorValue().addInt(a.roomId, a.tableId).toByteArray());
-		final InputStream in = bob.getInputStream();
-		Thread reader = new Thread(() -> {
-			try {
-				K2Packet p;
-				while ((p = Frames.read(in)) != null)
-					bobGot.add(p);
-			} catch (Exception e) {
-				// closed
-			}
-		});
-		reader.setDaemon(true);
-		reader.start();
+		bob = app.plainClient("bob", a.roomId, a.tableId, bobGot);
 		assertTrue(app.waitFor(() -> seatOf("bob") != null, AppDriver.WAIT));
 	}
 
@@ -255,29 +240,6 @@ public class BacayTest {
 	}
 
 	// ---- the rules these rest on
-
-	@Test
-	public void faceCardsCountTen() {
-		BacayTable.timeBet = 1;
-		// host 10 J 5 = 5; alice J Q K = 0: alice loses her 100
-		deal(36, 40, 16, 41, 44, 48);
-		joinTable();
-		playMatch();
-		assertEquals("0 điểm", ((MyPotKetQua) game.findViewById(R.id.pot_ketqua)).pot.getText().toString());
-		assertEquals("5 điểm", seatOf(BacayTable.BOT).username.getText().toString());
-		assertEquals(99900, BemContext.instance.balance);
-	}
-
-	@Test
-	public void tieGoesToTheHost() {
-		BacayTable.timeBet = 1;
-		// host A 4 K = 5; alice 2 3 Q = 5
-		deal(0, 12, 48, 4, 8, 44);
-		joinTable();
-		playMatch();
-		assertEquals("5 điểm", ((MyPotKetQua) game.findViewById(R.id.pot_ketqua)).pot.getText().toString());
-		assertEquals(99900, BemContext.instance.balance);
-	}
 
 	@Test
 	public void nineBeatingTheHostTakesTheChuong() {

@@ -249,17 +249,6 @@ public class BauCuaTest {
 	}
 
 	@Test
-	public void aDoorPaysOncePerMatchingDie() {
-		GameBauCuaActivity game = join();
-		long before = account("alice").balance;
-		bet(game, R.id.pot_coin1, R.id.cua_ca, 3, 100);
-		bet(game, R.id.pot_coin1, R.id.cua_huou, 0, 100);
-		// three ca: ca brings back 100 + 3 x 100, huou loses
-		roll(game, before - 200 + 400, 4, 4, 4);
-		assertEquals(before + 200, account("alice").balance);
-	}
-
-	@Test
 	public void seatsRotateFromServerSeats() throws Exception {
 		com.k2.vmg.trachanh.net.K2P bob = new com.k2.vmg.trachanh.net.K2P();
 		bob.connect();

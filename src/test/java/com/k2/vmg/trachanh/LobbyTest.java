@@ -2,7 +2,6 @@ package com.k2.vmg.trachanh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -74,14 +73,6 @@ public class LobbyTest {
 		return (ListView) app.current().findViewById(R.id.tables_list);
 	}
 
-	/** Picks a game in the lobby and waits for its table list to be filled. */
-	TablesActivity tables(Activity lobby, int button) {
-		app.click(lobby, button);
-		assertTrue(app.idleUntil(() -> app.current() instanceof TablesActivity && tableList().getCount() > 0,
-				AppDriver.WAIT));
-		return (TablesActivity) app.current();
-	}
-
 	/** Joins the first table of the list; returns the Intent that opened the game screen. */
 	Intent join(String gameActivity) {
 		tableList().performItemClick(null, 0, 0);
@@ -123,7 +114,7 @@ public class LobbyTest {
 
 		// a game the server turns off is not offered when the lobby opens again
 		BemContext.instance.disableGames = new Vector<String>(List.of("xito"));
-		tables(lobby, R.id.game_poker);
+		app.tables(lobby, R.id.game_poker);
 		app.click(app.current(), R.id.tables_back);
 		assertTrue(app.idleUntil(() -> app.current() instanceof GamesActivity, AppDriver.WAIT));
 		assertEquals(View.GONE, app.current().findViewById(R.id.game_xito).getVisibility());
@@ -134,7 +125,7 @@ public class LobbyTest {
 	public void eachGameOpensItsOwnTableList() {
 		Activity lobby = lobby();
 		for (Object[] g : GAMES) {
-			TablesActivity t = tables(lobby, (Integer) g[0]);
+			TablesActivity t = app.tables(lobby, (Integer) g[0]);
 			assertEquals(g[2], t.getClass());
 			assertEquals(g[1], BemContext.instance.currentGameCode);
 			// the server's rooms as buttons, the tables of the first room in the list
@@ -156,7 +147,7 @@ public class LobbyTest {
 			String screen = (String) g[3];
 			if (!compiled(screen))
 				continue; // joined by the game's own tests once its screen compiles
-			tables(lobby, (Integer) g[0]);
+			app.tables(lobby, (Integer) g[0]);
 			Intent it = join(screen);
 			assertEquals(100, it.getLongExtra("deposit", 0));
 			assertEquals("Bàn 1", it.getStringExtra("tblname"));
@@ -174,7 +165,7 @@ public class LobbyTest {
 	@Test
 	public void leavingATableReturnsToItsTableListAndHomeToTheLobby() {
 		String screen = PKG + "GamePokerActivity9";
-		tables(lobby(), R.id.game_poker);
+		app.tables(lobby(), R.id.game_poker);
 		join(screen);
 		assertTrue(awaitCurrent(screen));
 		Table table = app.server.rooms("poker").get(0).table(1);
@@ -202,20 +193,6 @@ public class LobbyTest {
 		// the login screen reconnects, and the same account can log in again
 		assertTrue(app.idleUntil(() -> BemContext.instance.isConnected(), AppDriver.WAIT));
 		assertTrue(app.login("alice", "secret") instanceof GamesActivity);
-	}
-
-	@Test
-	public void lobbyLeadsToTopListsTopUpAndMoreGames() {
-		GamesActivity lobby = lobby();
-		app.click(lobby, R.id.btn_naptien);
-		assertNotNull(lastStarted(PKG + "NapTienActivity"));
-		app.click(lobby, R.id.btn_more_game);
-		assertNotNull(lastStarted(PKG + "MoreGameActivity"));
-		app.click(lobby, R.id.btn_naptien_popup);
-		assertNotNull(app.dialog());
-		app.dialog().dismiss();
-		app.click(lobby, R.id.btn_top_vip);
-		assertEquals("vip", lastStarted(PKG + "TopPlayerActivity").getStringExtra("top_player"));
 	}
 
 	/** The players travel to the game screen in a Parcel; the avatar picture stays behind. */

@@ -131,6 +131,18 @@ public class LoginExtrasTest {
 		assertTrue(app.idleUntil(() -> app.current() instanceof GamesActivity, AppDriver.WAIT));
 	}
 
+	/** With two servers offered (7 open, 8 full), logging in as alice shows the server list. */
+	private ListView serverChoice() {
+		app = AppDriver.startServer();
+		twoServers(app.server);
+		app.launch(null);
+		LoginActivity login = app.awaitLogin();
+		((EditText) login.findViewById(R.id.edt_username)).setText("alice");
+		((EditText) login.findViewById(R.id.edt_password)).setText("secret");
+		app.click(login, R.id.btn_login);
+		return (ListView) app.awaitDialogWith(R.id.listview).findViewById(R.id.listview);
+	}
+
 	private void twoServers(GameServer s) {
 		Map<String, Object> ok = new LinkedHashMap<String, Object>();
 		ok.put("id", 7);
@@ -148,14 +160,7 @@ public class LoginExtrasTest {
 
 	@Test
 	public void chooseServerThenLogIn() {
-		app = AppDriver.startServer();
-		twoServers(app.server);
-		app.launch(null);
-		LoginActivity login = app.awaitLogin();
-		((EditText) login.findViewById(R.id.edt_username)).setText("alice");
-		((EditText) login.findViewById(R.id.edt_password)).setText("secret");
-		app.click(login, R.id.btn_login);
-		ListView list = (ListView) app.awaitDialogWith(R.id.listview).findViewById(R.id.listview);
+		ListView list = serverChoice();
 		assertEquals(2, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
 		assertTrue(app.idleUntil(() -> app.current() instanceof GamesActivity, AppDriver.WAIT));
@@ -165,14 +170,7 @@ public class LoginExtrasTest {
 
 	@Test
 	public void fullServerIsRefused() {
-		app = AppDriver.startServer();
-		twoServers(app.server);
-		app.launch(null);
-		LoginActivity login = app.awaitLogin();
-		((EditText) login.findViewById(R.id.edt_username)).setText("alice");
-		((EditText) login.findViewById(R.id.edt_password)).setText("secret");
-		app.click(login, R.id.btn_login);
-		ListView list = (ListView) app.awaitDialogWith(R.id.listview).findViewById(R.id.listview);
+		ListView list = serverChoice();
 		list.performItemClick(null, 1, 1);
 		assertEquals("Máy chủ Máy chủ 8 đang đầy. Bạn hãy chọn máy chủ khác!", app.awaitPopupMessage());
 		assertTrue(BemContext.instance.isConnected());

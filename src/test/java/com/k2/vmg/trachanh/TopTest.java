@@ -24,8 +24,6 @@ import com.k2.vmg.trachanh.activity.GamesActivity;
 import com.k2.vmg.trachanh.activity.MoreGameActivity;
 import com.k2.vmg.trachanh.activity.TopPlayerActivity;
 import com.k2.vmg.trachanh.net.Constants;
-import com.k2.vmg.trachanh.net.Frames;
-import com.k2.vmg.trachanh.proto.CommonVectorValue;
 import com.k2.vmg.trachanh.server.Account;
 import com.k2.vmg.trachanh.server.Conn;
 import com.k2.vmg.trachanh.server.Room;
@@ -40,8 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.Socket;
 
 import ixmerio.beme.tienlenmiennam.R;
@@ -72,22 +68,7 @@ public class TopTest {
 
 	/** Bob logs in from a plain socket (a second client) and, when roomId is given, sits at a table. */
 	void bobLogsIn(int roomId, int tableId) throws Exception {
-		bob = new Socket("127.0.0.1", app.server.getPort());
-		OutputStream out = bob.getOutputStream();
-		Frames.write(out, Constants.ACTION_LOGIN, new CommonVectorValue().addString("bob", "secret").toByteArray());
-		if (roomId > 0)
-			Frames.write(out, Constants.ACTION_JOIN_TABLE, new CommonVectorValue().addInt(roomId, tableId).toByteArray());
-		final InputStream in = bob.getInputStream();
-		Thread drain = new Thread(() -> {
-			try {
-				while (Frames.read(in) != null) {
-				}
-			} catch (Exception e) {
-				// closed
-			}
-		});
-		drain.setDaemon(true);
-		drain.start();
+		bob = app.plainClient("bob", roomId, tableId, null);
 		final Account b = app.server.accounts.get("bob");
 		assertTrue(app.idleUntil(() -> b.online && (roomId <= 0 || b.tableId == tableId), AppDriver.WAIT));
 	}

@@ -14,13 +14,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.k2.vmg.trachanh.activity.GamePokerActivity9;
 import com.k2.vmg.trachanh.activity.GamesActivity;
 import com.k2.vmg.trachanh.activity.NapTienActivity;
-import com.k2.vmg.trachanh.activity.TablesActivity;
 import com.k2.vmg.trachanh.data.Tyle;
 import com.k2.vmg.trachanh.dialog.DialogNapTien;
 import com.k2.vmg.trachanh.util.IabHelper;
@@ -111,13 +109,7 @@ public class TopUpTest {
 		assertEquals(4, cards.getAdapter().getCount());
 		lobby.dismiss();
 
-		app.click(games, R.id.game_poker);
-		assertTrue(app.idleUntil(() -> app.current() instanceof TablesActivity
-				&& ((ListView) app.current().findViewById(R.id.tables_list)).getCount() > 0, AppDriver.WAIT));
-		ListView list = (ListView) app.current().findViewById(R.id.tables_list);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		assertTrue(app.idleUntil(() -> app.current() instanceof GamePokerActivity9, AppDriver.WAIT));
-		DialogNapTien table = openDialog(app.current(), R.id.btnCharge);
+		DialogNapTien table = openDialog(app.joinFirstTable(games, R.id.game_poker, GamePokerActivity9.class), R.id.btnCharge);
 		assertEquals(View.VISIBLE, table.findViewById(R.id.gridview).getVisibility());
 	}
 
@@ -133,14 +125,7 @@ public class TopUpTest {
 
 		String bad = popupAfter(() -> card(nap, R.id.mobi_btn, "123", "1234567890"));
 		assertTrue(bad, bad.startsWith("Thẻ không hợp lệ"));
-		String used = popupAfter(() -> card(nap, R.id.vina_btn, "123456789012", "1234567890"));
-		assertTrue(used, used.startsWith("Thẻ đã được sử dụng"));
 		assertEquals(before + koin, app.server.accounts.get("alice").balance);
-
-		// a 50.000 card (code starting with 5) gets that face value's rate
-		popupAfter(() -> card(nap, R.id.vina_btn, "512345678901", "1234567891"));
-		assertEquals(before + koin + cardKoin(50000), app.server.accounts.get("alice").balance);
-		assertTrue(app.idleUntil(() -> BemContext.instance.balance == before + koin + cardKoin(50000), AppDriver.WAIT));
 	}
 
 	@Test

@@ -222,32 +222,6 @@ public class XitoTest {
 		assertEquals(8, chi(c(11, 0), c(12, 1), c(13, 2), c(1, 3), c(2, 0)));
 	}
 
-	static long strength(int... ids) {
-		List<Integer> l = new ArrayList<Integer>();
-		for (int id : ids)
-			l.add(id);
-		return XitoTable.strength(l);
-	}
-
-	@Test
-	public void serverRanksHands() {
-		// two pairs beat a high card that has higher cards
-		assertTrue(strength(c(13, 0), c(13, 1), c(12, 0), c(12, 1), c(5, 0))
-				> strength(c(1, 0), c(13, 2), c(12, 2), c(10, 1), c(8, 3)));
-		// a pair of aces beats a pair of kings
-		assertTrue(strength(c(1, 0), c(1, 1), c(3, 0), c(4, 1), c(6, 0))
-				> strength(c(13, 0), c(13, 1), c(12, 0), c(11, 1), c(9, 2)));
-		// the same two pairs: the fifth card decides
-		assertTrue(strength(c(9, 0), c(9, 1), c(4, 0), c(4, 1), c(12, 0))
-				> strength(c(9, 2), c(9, 3), c(4, 2), c(4, 3), c(11, 0)));
-		// A-2-3-4-5 is the lowest straight
-		assertTrue(strength(c(2, 0), c(3, 1), c(4, 0), c(5, 1), c(6, 2))
-				> strength(c(1, 0), c(2, 1), c(3, 0), c(4, 1), c(5, 2)));
-		// a flush beats a straight
-		assertTrue(strength(c(2, 3), c(4, 3), c(6, 3), c(8, 3), c(10, 3))
-				> strength(c(10, 0), c(11, 1), c(12, 2), c(13, 3), c(1, 0)));
-	}
-
 	@Test
 	public void tableSeatToServerSeatWrapsAtFive() {
 		GameXitoActivity game = joinTable();

@@ -55,7 +55,6 @@ import com.k2.vmg.trachanh.sound.SoundManager;
 import com.k2.vmg.trachanh.util.KLog;
 
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Vector;
 import java.util.regex.Pattern;

@@ -5,7 +5,6 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.k2.vmg.trachanh.SharePreferenceManager;
-import com.k2.vmg.trachanh.util.KLog;
 
 import java.util.HashMap;
 
@@ -37,25 +36,21 @@ public class SoundManager {
 	public static synchronized void playSound(Context context, int rawRes) {
 		if (!soundOn)
 			return;
-		try {
-			if (pool == null) {
-				pool = new SoundPool(6, AudioManager.STREAM_MUSIC, 0);
-				pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-					@Override
-					public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-						if (status == 0)
-							soundPool.play(sampleId, 1f, 1f, 1, 0, 1f);
-					}
-				});
-			}
-			Integer id = loaded.get(rawRes);
-			if (id == null)
-				loaded.put(rawRes, pool.load(context.getApplicationContext(), rawRes, 1)); // plays when loaded
-			else
-				pool.play(id, 1f, 1f, 1, 0, 1f);
-		} catch (Exception e) {
-			KLog.log("playSound: " + e);
+		if (pool == null) {
+			pool = new SoundPool(6, AudioManager.STREAM_MUSIC, 0);
+			pool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+				@Override
+				public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+					if (status == 0)
+						soundPool.play(sampleId, 1f, 1f, 1, 0, 1f);
+				}
+			});
 		}
+		Integer id = loaded.get(rawRes);
+		if (id == null)
+			loaded.put(rawRes, pool.load(context.getApplicationContext(), rawRes, 1)); // plays when loaded
+		else
+			pool.play(id, 1f, 1f, 1, 0, 1f);
 	}
 
 	public static void playSoundBoLuot(Context context) {

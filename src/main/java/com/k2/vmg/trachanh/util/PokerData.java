@@ -19,7 +19,7 @@ public class PokerData {
 	 * Returns null for fewer than five cards.
 	 */
 	public static ArrayList<Integer> findMaxType(ArrayList<Integer> cardIds) {
-		if (cardIds == null || cardIds.size() < 5) {
+		if (cardIds.size() < 5) {
 			return null;
 		}
 		int n = cardIds.size();

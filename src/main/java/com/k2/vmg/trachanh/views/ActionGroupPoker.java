@@ -20,7 +20,6 @@ public class ActionGroupPoker extends LinearLayout {
 	public boolean isCheckOrFold, isCallOrCheck, isCallAny, isFold;
 	public boolean onBet, onRaise;
 	LinearLayout group_play, group_waiting;
-	public int currentActionGroup = -1;
 
 	public ActionGroupPoker(Context context) {
 		super(context);
@@ -50,7 +49,6 @@ public class ActionGroupPoker extends LinearLayout {
 	}
 
 	public void setActiveAction(int group) {
-		currentActionGroup = group;
 		switch (group) {
 		case 0:
 		case 1:

@@ -290,7 +290,8 @@ public class K2PTest {
 		}
 
 		KEvent waitFor(int type) throws InterruptedException {
-			for (int i = 0; i < 500; i++) {
+			long end = System.currentTimeMillis() + com.k2.vmg.trachanh.AppDriver.WAIT;
+			while (System.currentTimeMillis() < end) {
 				shadowOf(Looper.getMainLooper()).idle();
 				for (KEvent e : events) {
 					if (e.getType() == type) {
