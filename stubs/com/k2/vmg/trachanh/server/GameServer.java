@@ -6,6 +6,7 @@ package com.k2.vmg.trachanh.server;
 import com.k2.vmg.trachanh.net.Constants;
 import com.k2.vmg.trachanh.net.Frames;
 import com.k2.vmg.trachanh.net.K2Packet;
+import com.k2.vmg.trachanh.proto.Version;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -56,6 +57,11 @@ public class GameServer {
 	 *  filled at start() with this server unless a test has set it. */
 	public final Map<String, Object> config = new LinkedHashMap<String, Object>();
 	public final List<Conn> conns = new CopyOnWriteArrayList<Conn>();
+	/** Login reply settings; tests and runs may change them: the version advice (versions "0" =
+	 *  none) and the server event ("" = none). */
+	public final Version version = new Version();
+	public String eventDesc = "";
+	public String eventUrl = "";
 
 	private final Map<Integer, Handler> handlers = new ConcurrentHashMap<Integer, Handler>();
 	private final Map<String, TableFactory> factories = new ConcurrentHashMap<String, TableFactory>();
@@ -82,6 +88,8 @@ public class GameServer {
 		config.put("hotline2", "0900000002");
 		config.put("sms_phone", "8785");
 		config.put("sms_rule", "Soạn tin theo cú pháp");
+		config.put("recover_pwd_code", "MK");
+		config.put("recover_pwd_phone", "8079");
 		config.put("url_reset_facebook", "");
 		config.put("link_down_avatar", "");
 		LoginService.install(this);

@@ -9,7 +9,9 @@ import com.k2.vmg.trachanh.proto.CommonVectorValue;
 import com.k2.vmg.trachanh.proto.LoginResponse;
 import com.k2.vmg.trachanh.proto.SmsSyntax;
 
+import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Login (name and password, guest, Facebook), registration and the account requests that follow
@@ -18,6 +20,8 @@ import java.util.Vector;
  */
 public class LoginService {
 	final GameServer server;
+	/** Guest accounts by the screen name of their play-now request. */
+	final Map<String, Account> guests = new ConcurrentHashMap<String, Account>();
 
 	LoginService(GameServer server) {
 		this.server = server;
@@ -38,8 +42,15 @@ public class LoginService {
 		});
 		s.on(Constants.ACTION_CHOI_THU, new GameServer.Handler() {
 			public void handle(Conn c, byte[] body) throws Exception {
+				// the same play-now request (screen name) gets the same guest back
 				Vector<String> a = CommonVectorValue.parseFrom(body).getLstStringValue();
-				l.loggedIn(c, s.newGuest(a.size() > 0 ? a.get(0) : ""));
+				String screenName = a.size() > 0 ? a.get(0) : "";
+				Account acc = l.guests.get(screenName);
+				if (acc == null) {
+					acc = s.newGuest(screenName);
+					l.guests.put(screenName, acc);
+				}
+				l.loggedIn(c, acc);
 			}
 		});
 		s.on(Constants.LOGIN_FACEBOOK, new GameServer.Handler() {
@@ -159,6 +170,9 @@ public class LoginService {
 		LoginResponse r = new LoginResponse();
 		r.user = acc.toUser();
 		r.user.session = Integer.toHexString(System.identityHashCode(acc));
+		r.version = server.version;
+		r.eventDesc = server.eventDesc;
+		r.eventUrl = server.eventUrl;
 		// (service code, number, koin): the client appends the username; its screen offers the 2nd and 3rd
 		r.smsNap.add(new SmsSyntax("NAP", "8585", "5.000"));
 		r.smsNap.add(new SmsSyntax("NAP", "8685", "10.000"));

@@ -102,6 +102,7 @@ public class AppDriver {
 		BemConfig.lstServer = new java.util.Vector<com.k2.vmg.trachanh.data.ServerInfor>();
 		BemConfig.FB_ID = "";
 		BemConfig.FB_LOGGED_IN = false;
+		BemConfig.syntaxRecoverPwd = null;
 		com.facebook.Session.userId = "100000000000001";
 		com.facebook.Session.gender = "male";
 		if (clearPrefs)

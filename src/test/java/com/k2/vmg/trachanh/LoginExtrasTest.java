@@ -16,9 +16,6 @@ import com.k2.vmg.trachanh.activity.DangKyActivity;
 import com.k2.vmg.trachanh.activity.GamesActivity;
 import com.k2.vmg.trachanh.activity.LoginActivity;
 import com.k2.vmg.trachanh.activity.SelectGenderActivity;
-import com.k2.vmg.trachanh.net.Constants;
-import com.k2.vmg.trachanh.proto.CommonVectorValue;
-import com.k2.vmg.trachanh.proto.LoginResponse;
 import com.k2.vmg.trachanh.proto.Version;
 import com.k2.vmg.trachanh.server.Account;
 import com.k2.vmg.trachanh.server.GameServer;
@@ -34,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Vector;
 
 import ixmerio.beme.tienlenmiennam.R;
 
@@ -90,15 +86,8 @@ public class LoginExtrasTest {
 
 	@Test
 	public void forgotPasswordSendsSms() {
-		app = AppDriver.startServer();
-		// the recovery syntax (tag "MK") comes with the SMS syntaxes asked for after a login
-		app.server.on(Constants.SMS_COMMAND, (c, body) -> c.send(Constants.SMS_COMMAND,
-				new CommonVectorValue().addString("NAP " + c.username(), "8785", "15.000đ", "MK", "8079", "MK")));
-		app.launch(null);
-		assertTrue(app.login("alice", "secret") instanceof GamesActivity);
-		assertTrue(app.idleUntil(() -> BemConfig.syntaxRecoverPwd != null, AppDriver.WAIT));
-		SharePreferenceManager.setDefaults(LoginActivity.AUTO_LOGIN, false, app.current());
-		app.restart();
+		// a fresh start: the recovery syntax comes with the configuration, before any login
+		app = AppDriver.start();
 		LoginActivity login = app.awaitLogin();
 
 		login.forgot(login.findViewById(R.id.txtForgot));
@@ -181,11 +170,16 @@ public class LoginExtrasTest {
 	public void facebookLogin() {
 		app = AppDriver.startServer();
 		app.server.config.put("hasFaceBook", true);
-		com.facebook.Session.userId = "4242";
-		com.facebook.Session.gender = "female";
+		com.facebook.Session.userId = null; // Facebook gives no user first
 		app.launch(null);
 		LoginActivity login = app.awaitLogin();
 		assertEquals(View.VISIBLE, login.findViewById(R.id.btn_try).getVisibility());
+		app.click(login, R.id.btn_try);
+		assertTrue(app.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Kết nối của nhà mạng đến Facebook"), AppDriver.WAIT));
+		assertNull(app.dialog());
+		// the form works again
+		com.facebook.Session.userId = "4242";
+		com.facebook.Session.gender = "female";
 		app.click(login, R.id.btn_try);
 		// a new account has no phone number yet: "later"
 		app.awaitDialogWith(R.id.btn_desau).findViewById(R.id.btn_desau).performClick();
@@ -199,33 +193,35 @@ public class LoginExtrasTest {
 	/** The server answers logins with this version advice. */
 	private void serverAdvisesVersion(String rcm, String force) {
 		app = AppDriver.startServer();
-		final GameServer s = app.server;
-		s.on(Constants.ACTION_LOGIN, (c, body) -> {
-			Vector<String> a = CommonVectorValue.parseFrom(body).getLstStringValue();
-			Account acc = s.accounts.get(a.get(0));
-			c.account = acc;
-			LoginResponse r = new LoginResponse();
-			r.user = acc.toUser();
-			r.version = new Version();
-			r.version.versionRcmUpdate = rcm;
-			r.version.versionForceUpdate = force;
-			r.version.msgRcmUpdate = "Có bản mới " + rcm;
-			r.version.msgForceUpdate = "Phải cập nhật " + force;
-			r.version.wap = "http://update.example/app";
-			c.send(Constants.ACTION_LOGIN, r);
-		});
+		Version v = app.server.version;
+		v.versionRcmUpdate = rcm;
+		v.versionForceUpdate = force;
+		v.msgRcmUpdate = "Có bản mới " + rcm;
+		v.msgForceUpdate = "Phải cập nhật " + force;
+		v.wap = "http://update.example/app";
 		app.launch(null);
 	}
 
 	@Test
-	public void recommendedUpdateLetsUserGoOn() {
+	public void recommendedUpdateLetsUserGoOnToLobbyEvent() {
 		serverAdvisesVersion("3.9", "1.0");
+		app.server.eventDesc = "Sự kiện tuần này";
+		app.server.eventUrl = "http://event.example/week";
 		app.login("alice", "secret");
 		Dialog d = app.awaitDialogWith(R.id.popup_message_content);
 		assertEquals("Có bản mới 3.9", ((android.widget.TextView) d.findViewById(R.id.popup_message_content)).getText().toString());
 		d.findViewById(R.id.btn_close).performClick();
 		assertTrue(app.idleUntil(() -> app.current() instanceof GamesActivity, AppDriver.WAIT));
 		assertTrue(app.last(LoginActivity.class).isFinishing());
+		// the advice is not shown a second time in the lobby, which shows the server event
+		app.settle(200);
+		assertNull(app.dialog());
+		Activity lobby = app.current();
+		android.widget.TextView event = (android.widget.TextView) lobby.findViewById(R.id.games_server_event);
+		assertEquals(View.VISIBLE, event.getVisibility());
+		assertEquals("Sự kiện tuần này", event.getText().toString());
+		app.click(lobby, R.id.games_server_event);
+		assertEquals("http://event.example/week", app.started.get(app.started.size() - 1).getDataString());
 	}
 
 	@Test

@@ -73,7 +73,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void playNowLogsInAsNewGuest() {
+	public void playNowLogsInAsGuestAndResumesItOnNextStart() {
 		LoginActivity login = app.awaitLogin();
 		app.click(login, R.id.btn_playNow);
 		assertTrue(app.idleUntil(() -> !(app.current() instanceof LoginActivity), AppDriver.WAIT));
@@ -83,5 +83,15 @@ public class LoginTest {
 		assertNotEquals("alice", guest);
 		// a guest has no gender yet, so the gender screen comes first
 		assertTrue(app.current() instanceof SelectGenderActivity);
+		app.click(app.current(), R.id.btn_male);
+		assertTrue(app.idleUntil(() -> app.current() instanceof GamesActivity, AppDriver.WAIT));
+
+		// the next start logs in as the same guest by itself
+		app.restart();
+		// no phone number yet: "later"
+		app.awaitDialogWith(R.id.btn_desau).findViewById(R.id.btn_desau).performClick();
+		assertTrue(app.idleUntil(() -> app.current() instanceof GamesActivity, AppDriver.WAIT));
+		assertEquals(guest, BemContext.instance.username);
+		assertEquals(1, app.server.accounts.keySet().stream().filter(n -> n.startsWith("guest")).count());
 	}
 }

@@ -28,6 +28,7 @@ import com.k2.vmg.trachanh.BemContext;
 import com.k2.vmg.trachanh.SharePreferenceManager;
 import com.k2.vmg.trachanh.data.ConfigResult;
 import com.k2.vmg.trachanh.data.ServerInfor;
+import com.k2.vmg.trachanh.data.SmsSyntax;
 import com.k2.vmg.trachanh.dialog.DialogNapTien;
 import com.k2.vmg.trachanh.gambling.PokerPlayer;
 import com.k2.vmg.trachanh.gambling.XocdiaPlayer;
@@ -545,6 +546,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		BemConfig.hasCardVtc = js.optBoolean("hasCardVtc", BemConfig.hasCardVtc);
 		BemConfig.hasCardMega = js.optBoolean("hasCardMega", BemConfig.hasCardMega);
 		BemConfig.hasSms = js.optBoolean("hasSms", BemConfig.hasSms);
+		// password recovery by SMS, known before any login: "<code> <account>" to the number
+		if (js.optString("recover_pwd_phone", "").length() > 0)
+			BemConfig.syntaxRecoverPwd = new SmsSyntax(js.optString("recover_pwd_code"), js.getString("recover_pwd_phone"), "MK");
 		String[][] prefs = { { "hotline1", "hotline1" }, { "hotline2", "hotline2" }, { "sms_phone", "sms_phone" },
 				{ "sms_rule", "sms_rule" }, { "url_reset_facebook", "url reset facebook" },
 				{ "link_down_avatar", "link down avatar" } };

@@ -17,7 +17,6 @@ import com.k2.vmg.trachanh.net.KEvent;
 import com.k2.vmg.trachanh.parceableobject.Event;
 import com.k2.vmg.trachanh.parceableobject.Events;
 import com.k2.vmg.trachanh.parceableobject.ServerEvent;
-import com.k2.vmg.trachanh.parceableobject.VersionUpdate;
 import com.k2.vmg.trachanh.proto.CommonVectorValue;
 import com.k2.vmg.trachanh.views.EventView;
 
@@ -75,9 +74,6 @@ public class GamesActivity extends BaseActivity {
 				list.addView(new EventView(this, e.title + ": " + e.content));
 			list.setVisibility(View.VISIBLE);
 		}
-		VersionUpdate vsUpdate = (VersionUpdate) data.getSerializable("vsupdate");
-		if (vsUpdate != null && vsUpdate.action != 0 && vsUpdate.message != null)
-			showPopupMessage(vsUpdate.message);
 	}
 
 	@Override

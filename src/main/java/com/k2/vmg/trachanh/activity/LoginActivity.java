@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity{
 		super.onResume();
 		if (!BemConfig.hasFaceBook)
 			return;
-		if (facebook_ads)
+		if (!facebook_ads)
 			AppEventsLogger.activateApp(this, this.getResources().getString(R.string.app_id));
 	}
 	
@@ -283,6 +283,7 @@ public class LoginActivity extends BaseActivity{
 										BemContext.instance.session.login(txtusername, txtpwd);
 									}
 									else {
+										hideLoading();
 										toastCustomstandard("Kết nối của nhà mạng đến Facebook có vấn đề. Hãy kiểm tra lại kết nối.", 3000);
 									}
 								}
@@ -810,7 +811,7 @@ public class LoginActivity extends BaseActivity{
 
 	public void showPopupUpdate(String message, final String url, final boolean force) {
 		if (message == null || message.equals(""))
-			message = force ? "Bạn cần cập nhật phiên bản mới để tiếp tục chơi." : "Đã có phiên bản mới.";
+			return;
 		
 		final Dialog mDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
