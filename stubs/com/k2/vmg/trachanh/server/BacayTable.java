@@ -18,7 +18,8 @@ import java.util.Vector;
  * Ba cây chương table (game code "bacaychuong"), 9 seats. The host (chương) starts as a seat
  * played by the server. A match: START_BET 88 with every non-host seat's bet (the table deposit),
  * then the betting time, in which players raise their bet (70, up to "cuoc") and offer each other
- * side bets (86 to the target, 89 when accepted, up to "bien"); then three cards each (54, own
+ * side bets (86 to the target, 89 when accepted, up to "bien"; only between players of the
+ * running match); then three cards each (54, own
  * cards only), flips (200 to all); at the end all hands (80) and the result (62).
  * A hand's point is the sum of its three cards modulo 10, with 10, J, Q, K counting ten; a player
  * wins his bet against the host with a higher point, the host keeps the rest (ties included).
@@ -393,7 +394,7 @@ public class BacayTable extends Table {
 		case Constants.BACAY_CHUONG_ROUND_BET: {
 			int to = ints.get(0).intValue();
 			long amount = ints.get(1);
-			if (phase == 1 && seat != host && to != host && to != seat && seats[to] != null && amount > 0
+			if (phase == 1 && seat != host && to != host && inMatch[seat] && inMatch[to] && to != seat && seats[to] != null && amount > 0
 					&& amount <= bien && amount <= c.account.balance) {
 				sides.add(new long[] { seat, to, amount, 0 });
 				seats[to].send(Constants.BACAY_CHUONG_ROUND_BET, new CommonVectorValue().addInt(seat, amount));

@@ -126,16 +126,17 @@ public class GameServer {
 		factories.put(gameCode, f);
 	}
 
-	/** The rooms of a game, made (with their tables) at first use. */
+	/** The rooms of a game, made (with their tables) at first use; none for a game that has no
+	 *  table here (its code is among those turned off, see LoginService). */
 	public synchronized List<Room> rooms(String gameCode) {
 		List<Room> list = rooms.get(gameCode);
 		if (list == null) {
 			list = new ArrayList<Room>();
 			TableFactory f = factories.get(gameCode);
-			for (int i = 0; i < ROOM_DEPOSITS.length; i++) {
+			for (int i = 0; f != null && i < ROOM_DEPOSITS.length; i++) {
 				Room room = new Room(this, gameCode, nextRoomId++, "Phòng " + (i + 1), ROOM_DEPOSITS[i]);
 				for (int t = 1; t <= TABLES_PER_ROOM; t++) {
-					room.tables.add(f != null ? f.create(room, t) : new Table.Plain(room, t, 9));
+					room.tables.add(f.create(room, t));
 				}
 				list.add(room);
 			}
@@ -303,6 +304,12 @@ public class GameServer {
 		}
 		if (c.account != null && connOf(c.account.username) == null) {
 			c.account.online = false;
+			// the player's game, room and table are forgotten, unless the table keeps the seat (Ba cây)
+			if (t == null || t.seatOf(c) < 0) {
+				c.account.gameCode = "";
+				c.account.roomId = -1;
+				c.account.tableId = -1;
+			}
 		}
 		c.close();
 	}

@@ -116,11 +116,11 @@ public class LobbyService {
 			public void handle(Conn c, byte[] body) throws Exception {
 				CommonVectorValue v = CommonVectorValue.parseFrom(body);
 				String text = v.lstStringValue.isEmpty() ? "" : v.lstStringValue.get(0);
-				// [sender's username, text]
+				// [sender's username, text]; at a table, to the other players (the sender's screen adds its own line)
 				CommonVectorValue msg = new CommonVectorValue().addString(c.username(), text);
 				Table t = c.table;
 				if (t != null) {
-					t.broadcast(Constants.GAME_CHAT, msg);
+					t.broadcastExcept(c, Constants.GAME_CHAT, msg);
 				} else {
 					c.send(Constants.GAME_CHAT, msg);
 				}

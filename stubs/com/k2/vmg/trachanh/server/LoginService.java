@@ -154,9 +154,9 @@ public class LoginService {
 		c.account = acc;
 		acc.online = true;
 		// [moneyBonus, cardRate, n card rates, (money, koin) x n, m sms rates, (money, koin) x m];
-		// strings: game codes turned off ("lognap" turns the top-up log on)
+		// strings: game codes turned off ("lognap" turns the top-up log on; no Xóc đĩa tables here)
 		c.send(Constants.EXCHANGE_RATE, new CommonVectorValue().addInt(0, 100,
-				2, 10000, 10000, 50000, 50000, 1, 15000, 10000).addString("lognap"));
+				2, 10000, 10000, 50000, 50000, 1, 15000, 10000).addString("lognap", "xocdia"));
 		c.send(Constants.ACTION_GET_EVENTS, new CommonVectorValue().addString("Chào mừng", "Chúc bạn chơi vui vẻ"));
 		c.send(Constants.CHANGE_PHONE_NUBER, new CommonVectorValue().addInt(acc.phone.isEmpty() ? 0 : 1));
 		c.send(Constants.ACTION_LOGIN, loginResponse(acc));

@@ -4,6 +4,7 @@ package com.k2.vmg.trachanh.server;
 // GameServer.start(port) or `java com.k2.vmg.trachanh.server.GameServer PORT`.
 
 import com.k2.vmg.trachanh.net.Constants;
+import com.k2.vmg.trachanh.proto.CommonInt;
 import com.k2.vmg.trachanh.proto.CommonPokerProto;
 import com.k2.vmg.trachanh.proto.CommonVectorValue;
 import com.k2.vmg.trachanh.proto.DealHoleCards;
@@ -28,7 +29,8 @@ import java.util.Vector;
  * (513): pots, side pots included, go to the best hand as PokerData.findMaxType ranks it (type,
  * then the card values of the best five in order); a split pot is shared, the odd chip to the
  * first winner. The next hand starts when a seated player sends POKER_PING_TOSTART 517.
- * Stand up 501; leaving the table stands up first. The stack goes back to the balance.
+ * Stand up 501; leaving the table stands up first. The stack goes back to the balance, which is
+ * then sent (UPDATE_BALANCE).
  */
 public class PokerTable extends Table {
 	/** Wait before a hand once two players sit, and the bot's thinking time, in ms; tests may shorten. */
@@ -224,6 +226,7 @@ public class PokerTable extends Table {
 		seats[s] = null;
 		inHand[s] = false;
 		broadcast(Constants.POKER_STAND_UP, new CommonVectorValue().addString(c.username()));
+		c.send(Constants.UPDATE_BALANCE, new CommonInt(c.account.balance));
 	}
 
 	int seatedCount() {

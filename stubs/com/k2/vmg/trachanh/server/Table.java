@@ -236,11 +236,4 @@ public abstract class Table {
 			}
 		});
 	}
-
-	/** A table that only seats players: used for games whose own table is not written yet. */
-	public static class Plain extends Table {
-		public Plain(Room room, int tableId, int size) {
-			super(room, tableId, size);
-		}
-	}
 }

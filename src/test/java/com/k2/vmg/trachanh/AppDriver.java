@@ -103,6 +103,7 @@ public class AppDriver {
 		BemConfig.FB_ID = "";
 		BemConfig.FB_LOGGED_IN = false;
 		BemConfig.syntaxRecoverPwd = null;
+		BemConfig.htmlTygia = "";
 		com.facebook.Session.userId = "100000000000001";
 		com.facebook.Session.gender = "male";
 		if (clearPrefs)

@@ -15,6 +15,7 @@ import com.k2.vmg.trachanh.net.K2Packet;
 import com.k2.vmg.trachanh.proto.CommonVectorValue;
 import com.k2.vmg.trachanh.server.Account;
 import com.k2.vmg.trachanh.server.BacayTable;
+import com.k2.vmg.trachanh.server.Table;
 import com.k2.vmg.trachanh.views.AvatarViewChuong;
 import com.k2.vmg.trachanh.views.CardsView;
 import com.k2.vmg.trachanh.views.ChuongDatCuaView;
@@ -195,6 +196,30 @@ public class BacayTest {
 		bobSends(Constants.BACAY_CHUONG_CONFIRM_ROUND_BET, offer[0]);
 		assertTrue(app.waitFor(() -> bobSeat.pot.txt_roundbet.getText().toString().equals(Util.formatCurrency(2000))
 				&& bobSeat.pot.l2.getVisibility() == View.VISIBLE, AppDriver.WAIT));
+
+		// carol sits down after the match started: no side bet to or from her
+		app.server.addAccount(new Account("carol", "secret", "Carol", 100000, 2));
+		Account a = app.server.accounts.get("alice");
+		List<K2Packet> carolGot = new CopyOnWriteArrayList<K2Packet>();
+		try (Socket carol = app.plainClient("carol", a.roomId, a.tableId, carolGot)) {
+			assertTrue(app.waitFor(() -> seatOf("carol") != null, AppDriver.WAIT));
+			int bobsOffers = count(bobGot, Constants.BACAY_CHUONG_ROUND_BET);
+			Table t = app.server.table(a.roomId, a.tableId);
+			bobSends(Constants.BACAY_CHUONG_ROUND_BET, t.seatOf(app.server.connOf("carol")), 1000);
+			Frames.write(carol.getOutputStream(), Constants.BACAY_CHUONG_ROUND_BET,
+					new CommonVectorValue().addInt(t.seatOf(app.server.connOf("bob")), 1000).toByteArray());
+			app.settle(500);
+			assertEquals(0, count(carolGot, Constants.BACAY_CHUONG_ROUND_BET));
+			assertEquals(bobsOffers, count(bobGot, Constants.BACAY_CHUONG_ROUND_BET));
+		}
+	}
+
+	static int count(List<K2Packet> got, int service) {
+		int n = 0;
+		for (K2Packet p : got)
+			if (p.service == service)
+				n++;
+		return n;
 	}
 
 	@Test

@@ -198,6 +198,9 @@ public class BauCuaTest {
 		d.findViewById(R.id.done).performClick();
 		assertTrue(app.waitFor(() -> bubble(game, "xin chao") != null, AppDriver.WAIT));
 		assertTrue(app.waitFor(() -> game.mChatAdapter.getCount() >= 1, AppDriver.WAIT));
+		// my own line is listed once: the server sends it to the other players only
+		app.settle(300);
+		assertEquals(1, game.mChatAdapter.getCount());
 	}
 
 	TextView bubble(GameBauCuaActivity game, String text) {

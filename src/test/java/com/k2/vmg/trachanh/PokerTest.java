@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.k2.vmg.trachanh.activity.GamePokerActivity9;
 import com.k2.vmg.trachanh.activity.GamePokerActivityBase;
@@ -151,13 +152,22 @@ public class PokerTest {
 	}
 
 	@Test
-	public void standUp() {
-		PokerTable.startDelay = 60000;
+	public void standUpAfterAHand() {
 		GamePokerActivity9 game = sitDown();
+		myTurn(game);
+		game.actions.btn_fold.performClick();
+		// the hand's end gives the balance without the stack
+		assertTrue(app.waitFor(() -> bot(game).pokerMoney == 5050 && BemContext.instance.balance == 80000, 20000));
 		game.findViewById(1006).performClick();
 		assertTrue(app.waitFor(() -> me(game) == null, AppDriver.WAIT));
-		assertEquals(100000, app.server.accounts.get("alice").balance);
+		// the stack went back to the balance (less a blind if the next hand had begun)
+		Account alice = app.server.accounts.get("alice");
+		assertTrue(app.waitFor(() -> alice.balance > 99000 && BemContext.instance.balance == alice.balance, AppDriver.WAIT));
 		assertEquals(View.VISIBLE, game.player_2.sitting.getVisibility());
+		// the buy-in dialog offers it
+		game.player_2.performClick();
+		app.step();
+		assertEquals("Số Koin: " + Util.formatCurrency(alice.balance), ((TextView) app.dialog().findViewById(R.id.tv_koin)).getText().toString());
 	}
 
 	// ---- rules

@@ -121,6 +121,8 @@ public class TopTest {
 		assertEquals(R.drawable.game_poker_focus, shadowOf(poker.getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.game_phomfull_hover,
 				shadowOf(level.findViewById(R.id.game_phom).getBackground()).getCreatedFromResId());
+		// no Xóc đĩa here: its code is among those the server turns off
+		assertEquals(View.GONE, level.findViewById(R.id.game_xocdia).getVisibility());
 		assertTrue(app.idleUntil(() -> players().getCount() == 2, AppDriver.WAIT));
 
 		openTop(backToLobby(), R.id.btn_top_vip);
@@ -135,18 +137,33 @@ public class TopTest {
 		backToLobby();
 	}
 
+	/** Taps row i of the top list and returns the player's dialog. */
+	Dialog playerInfo(int i) {
+		players().performItemClick(null, i, i);
+		app.step();
+		Dialog info = app.dialog();
+		assertNotNull(info);
+		return info;
+	}
+
 	@Test
 	public void joinsTheTableOfAListedPlayer() throws Exception {
 		Room room = app.server.rooms(Constants.GAME_POKER_ROOT).get(0);
 		Activity games = app.login("alice", "secret");
+		// bob sat at a table, then his connection closed: he plays nothing
 		bobLogsIn(room.id, 2);
-
+		bob.close();
+		Account b = app.server.accounts.get("bob");
+		assertTrue(app.idleUntil(() -> !b.online, AppDriver.WAIT));
 		openTop(games, R.id.btn_top_rich);
-		ListView list = players();
-		list.performItemClick(null, 0, 0);
-		app.step();
-		Dialog info = app.dialog();
-		assertNotNull(info);
+		Dialog info = playerInfo(0);
+		assertEquals("Đang offline", ((TextView) info.findViewById(R.id.playing)).getText().toString().trim());
+		assertEquals(View.GONE, info.findViewById(R.id.btn_play_with_top).getVisibility());
+		info.dismiss();
+
+		bobLogsIn(room.id, 2);
+		openTop(backToLobby(), R.id.btn_top_rich);
+		info = playerInfo(0);
 		assertEquals("Bob", ((TextView) info.findViewById(R.id.player_name_top)).getText().toString());
 		assertEquals("Đang chơi: Poker", ((TextView) info.findViewById(R.id.playing)).getText().toString().trim());
 		info.findViewById(R.id.btn_play_with_top).performClick();

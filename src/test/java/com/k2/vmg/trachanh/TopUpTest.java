@@ -217,6 +217,7 @@ public class TopUpTest {
 		assertTrue(html, html.contains("<td>VTT</td><td>10000</td>"));
 		d.findViewById(R.id.btn_tygia).performClick();
 		WebView tygia = (WebView) d.findViewById(R.id.tv_tygia);
-		assertEquals(BemConfig.htmlTygia, URLDecoder.decode(shadowOf(tygia).getLastLoadData().data, "UTF-8"));
+		// the stand-in's rates, asked for when the lobby opened
+		assertEquals("<p>1.000đ = 1.000 koin</p>", URLDecoder.decode(shadowOf(tygia).getLastLoadData().data, "UTF-8"));
 	}
 }

@@ -53,6 +53,9 @@ public class GamesActivity extends BaseActivity {
 				R.id.btn_naptien_popup, R.id.btn_more_game, R.id.btn_logout, R.id.games_server_event };
 		for (int id : buttons)
 			findViewById(id).setOnClickListener(this);
+		// the top-up screens' SMS syntaxes and rates
+		BemContext.instance.session.getNapInfo();
+		BemContext.instance.session.getNapMessage();
 	}
 
 	@Override

@@ -351,9 +351,9 @@ public class K2PTest {
 			pa2.events.clear();
 			pb.waitFor(3);
 
-			bob.joinTableQuick(server.rooms("phom").get(0).id, 1);
+			bob.joinTableQuick(server.rooms(Constants.GAME_BAUCUA).get(0).id, 1);
 			assertEquals(1, ((JoinTableResponse) pb.waitFor(5).getObject()).players.size());
-			alice.joinTableQuick(server.rooms("phom").get(0).id, 1);
+			alice.joinTableQuick(server.rooms(Constants.GAME_BAUCUA).get(0).id, 1);
 			assertEquals(2, ((JoinTableResponse) pa.waitFor(5).getObject()).players.size());
 			KEvent newcomer = pb.waitFor(5);
 			assertEquals("alice", ((BasePlayer[]) newcomer.getArgs()[0])[0].username);
