@@ -501,11 +501,14 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 					InputStream in = retrieveStream(url);
 					if (in != null) {
 						ByteArrayOutputStream out = new ByteArrayOutputStream();
-						byte[] buf = new byte[4096];
-						int n;
-						while ((n = in.read(buf)) > 0)
-							out.write(buf, 0, n);
-						in.close();
+						try {
+							byte[] buf = new byte[4096];
+							int n;
+							while ((n = in.read(buf)) > 0)
+								out.write(buf, 0, n);
+						} finally {
+							in.close();
+						}
 						applyServerConfig(new JSONObject(out.toString("UTF-8")));
 						ok = true;
 					}
