@@ -238,6 +238,14 @@ public class BauCuaTest {
 		assertTrue(app.waitFor(() -> table().count() == 0, AppDriver.WAIT));
 	}
 
+	@Test
+	public void leaveAskedDuringARoundOpensTheTableListAfterIt() {
+		GameBauCuaActivity game = join();
+		game.findViewById(game.MENU_BACK).performClick();
+		roll(game, account("alice").balance, 1, 2, 3);
+		assertTrue(app.idleUntil(() -> app.current() instanceof TablesBaucuaActivity, AppDriver.WAIT));
+	}
+
 	// ------------------------------------------------------------ rules
 
 	@Test

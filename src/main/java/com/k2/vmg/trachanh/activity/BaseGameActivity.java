@@ -1608,6 +1608,9 @@ public class BaseGameActivity extends BaseActivity implements
 					System.out.println("Bàn xito");
 					Intent intent = new Intent(BaseGameActivity.this, TablesXitoActivity.class);
 					startActivity(intent);
+				} else {
+					Intent intent = new Intent(BaseGameActivity.this, TablesPokerActivity.class);
+					startActivity(intent);
 				}
 			} else {
 				System.out.println("Bàn pokers");
@@ -1984,7 +1987,6 @@ public class BaseGameActivity extends BaseActivity implements
 				if (max == stt) {
 					cardsView6h.switchCard(oldStt,max,tmpFocus);
 					cardsView6h.getCards().get(old).setVisibility(View.VISIBLE);
-					views = new ArrayList<View>();
 					Vector<Integer> v = new Vector<Integer>();
 					for (int i = 0; i < cardsView6h.getCards().size(); i++) {
 						v.add(cardsView6h.getCards().get(i).getCardId());
@@ -2176,6 +2178,7 @@ public class BaseGameActivity extends BaseActivity implements
 						for (int i = 0; i < views.size(); i++) {
 							table.removeView(views.get(i));
 						}
+						views = new ArrayList<View>();
 						int[] location = new int[2];
 						cardsView6h.getLocationInWindow(location);
 						int i3 = location[1];
@@ -3169,6 +3172,7 @@ public class BaseGameActivity extends BaseActivity implements
 			table.removeView(viewdonechat.get(i));
 			viewchat.remove(viewdonechat.get(i));
 		}
+		viewdonechat.clear();
 		final TextView cv = new TextView(getBaseContext());
 		cv.setBackgroundResource(R.drawable.chat_bubble);
 		cv.setTextColor(Color.BLACK);
@@ -3208,7 +3212,7 @@ public class BaseGameActivity extends BaseActivity implements
 			cv.setVisibility(View.GONE);
 		} else {
 			table.addView(viewchat.get(viewchat.size() - 1), layoutParams);
-			AlphaAnimation aa = new AlphaAnimation(0, 255);
+			AlphaAnimation aa = new AlphaAnimation(0, 1);
 			aa.setDuration(3000);
 			cv.startAnimation(aa);
 			aa.setAnimationListener(new Animation.AnimationListener() {
@@ -3334,6 +3338,8 @@ public class BaseGameActivity extends BaseActivity implements
 				} else if (BemContext.instance.currentGameCode.equals("poker")) {
 					System.out.println("-------------------> dung day poker");
 					startActivity(new Intent(BaseGameActivity.this, TablesPokerActivity.class));
+				} else if (BemContext.instance.currentGameCode.equals("baucua")) {
+					startActivity(new Intent(BaseGameActivity.this, TablesBaucuaActivity.class));
 				} else {
 					startActivity(new Intent(BaseGameActivity.this, TablesActivity.class));
 				}
