@@ -1599,6 +1599,12 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements OnA
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 im1.setVisibility(View.GONE);
+                                table.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        table.removeView(im1);
+                                    }
+                                });
                             }
                         });
                         break;
@@ -1697,6 +1703,12 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements OnA
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 im1.setVisibility(View.GONE);
+                                table.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        table.removeView(im1);
+                                    }
+                                });
 
                                 int[] location = {100, 100};
                                 view.getLocationInWindow(location);
@@ -1855,6 +1867,12 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements OnA
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 im1.setVisibility(View.GONE);
+                                table.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        table.removeView(im1);
+                                    }
+                                });
 
                                 final int[] location = {100, 100};
                                 view.getLocationInWindow(location);
@@ -2011,16 +2029,16 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements OnA
                                     * t2 * dep) / dep;
 
                             for (int t = 0; t < t4; t++) {
-                                setKhachDeposit((int) posClient, 50);
+                                setKhachDeposit(blinds.get(i1 * 2).intValue(), 50);
                             }
                             for (int t = 0; t < t3; t++) {
-                                setKhachDeposit((int) posClient, 10);
+                                setKhachDeposit(blinds.get(i1 * 2).intValue(), 10);
                             }
                             for (int t = 0; t < t2; t++) {
-                                setKhachDeposit((int) posClient, 5);
+                                setKhachDeposit(blinds.get(i1 * 2).intValue(), 5);
                             }
                             for (int t = 0; t < t1; t++) {
-                                setKhachDeposit((int) posClient, 1);
+                                setKhachDeposit(blinds.get(i1 * 2).intValue(), 1);
                             }
                         } else if (ava != null && ava == player_0) {
                             long de1 = blinds.get(i1 * 2 + 1);
@@ -2088,16 +2106,16 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements OnA
                                     * t2 * dep) / dep;
 
                             for (int t = 0; t < t4; t++) {
-                                setKhachDeposit((int) posClient, 50);
+                                setKhachDeposit(blinds.get(i * 2).intValue(), 50);
                             }
                             for (int t = 0; t < t3; t++) {
-                                setKhachDeposit((int) posClient, 10);
+                                setKhachDeposit(blinds.get(i * 2).intValue(), 10);
                             }
                             for (int t = 0; t < t2; t++) {
-                                setKhachDeposit((int) posClient, 5);
+                                setKhachDeposit(blinds.get(i * 2).intValue(), 5);
                             }
                             for (int t = 0; t < t1; t++) {
-                                setKhachDeposit((int) posClient, 1);
+                                setKhachDeposit(blinds.get(i * 2).intValue(), 1);
                             }
                         } else if (ava != null && ava == player_0) {
                             long de1 = blinds.get(i * 2 + 1);
@@ -2552,7 +2570,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements OnA
                             // the host seat (star, name, hidden pot). Both only act if hostTable
                             // names a seated player.
                             resetHost((List) players.lstBacayPlayer, hostTable);
-                            if (hostTable.equals(me)) {
+                            if (me.equals(hostTable)) {
                                 if (isPlaying && currentTurn.equals(me)) {
                                     actions.setActiveAction(5);
                                 }
@@ -2565,7 +2583,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements OnA
                 // With only the local user left, the own hand is cleared and names are reset from
                 // point labels.
                 if (players.lstBacayPlayer.size() == 1) {
-                    if (!userLeave.equals(me)) {
+                    if (userLeave != null && !userLeave.equals(me)) {
                         player_0.cards.setCardVector(new Vector<Integer>());
                         player_0.cardstmp.setCardVector(new Vector<Integer>());
                         setNameAfterGameStarted(players.lstBacayPlayer);
@@ -3715,6 +3733,12 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements OnA
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 im1.setVisibility(View.GONE);
+                                table.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        table.removeView(im1);
+                                    }
+                                });
                                 onAnimEnd.onAnimationEnd(view);
                             }
                         });
@@ -3893,6 +3917,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements OnA
             table.removeView(viewdonechat.get(i));
             viewchat.remove(viewdonechat.get(i));
         }
+        viewdonechat.clear();
         cv = new TextView(getBaseContext());
         cv.setBackgroundResource(R.drawable.chat_bubble);
         cv.setTextColor(0xff000000);
@@ -3958,7 +3983,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements OnA
         } else {
             table.addView(viewchat.get(viewchat.size() - 1), lp);
         }
-        AlphaAnimation aa = new AlphaAnimation(0, 255f);
+        AlphaAnimation aa = new AlphaAnimation(0, 1f);
         aa.setDuration(3000);
         cv.startAnimation(aa);
         aa.setAnimationListener(new Animation.AnimationListener() {
