@@ -102,12 +102,17 @@ public class BauCuaTest {
 		}
 	}
 
-	/** Chips flown by this screen: small ImageViews with a chip image added to the table. */
+	/** Chips on the table, flying or resting on a door: ImageViews with a chip image. */
 	int chipsOnTable(GameBauCuaActivity game) {
-		ViewGroup t = (ViewGroup) game.findViewById(R.id.table);
+		return chips((ViewGroup) game.findViewById(R.id.table));
+	}
+
+	static int chips(ViewGroup t) {
 		int n = 0;
 		for (int i = 0; i < t.getChildCount(); i++) {
 			View v = t.getChildAt(i);
+			if (v instanceof ViewGroup)
+				n += chips((ViewGroup) v);
 			if (v instanceof android.widget.ImageView && v.getBackground() != null) {
 				int res = shadowOf(v.getBackground()).getCreatedFromResId();
 				if (res == R.drawable.chip_5 || res == R.drawable.chip_25 || res == R.drawable.chip_50

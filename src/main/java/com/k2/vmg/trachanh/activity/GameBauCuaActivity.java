@@ -212,7 +212,7 @@ public class GameBauCuaActivity extends BaseGameActivity implements OnAnimationE
 				break;
 			case R.id.cua_chan:
 				if (BemContext.instance.balance == 0) {
-					minBlind = 0;
+					minblind = 0;
 				} else {
 					minblind = minBlind;
 				}
@@ -221,7 +221,7 @@ public class GameBauCuaActivity extends BaseGameActivity implements OnAnimationE
 				break;
 			case R.id.cua_4trang:
 				if (BemContext.instance.balance == 0) {
-					minBlind = 0;
+					minblind = 0;
 				} else {
 					minblind = minBlind;
 				}
@@ -238,7 +238,7 @@ public class GameBauCuaActivity extends BaseGameActivity implements OnAnimationE
 				break;
 			case R.id.cua_le:
 				if (BemContext.instance.balance == 0) {
-					minBlind = 0;
+					minblind = 0;
 				} else {
 					minblind = minBlind;
 				}
@@ -247,7 +247,7 @@ public class GameBauCuaActivity extends BaseGameActivity implements OnAnimationE
 				break;
 			case R.id.cua_4do:
 				if (BemContext.instance.balance == 0) {
-					minBlind = 0;
+					minblind = 0;
 				} else {
 					minblind = minBlind;
 				}
@@ -264,7 +264,7 @@ public class GameBauCuaActivity extends BaseGameActivity implements OnAnimationE
 				break;
 			case R.id.cua_3trang:
 				if (BemContext.instance.balance == 0) {
-					minBlind = 0;
+					minblind = 0;
 				} else {
 					minblind = minBlind;
 				}
@@ -277,7 +277,7 @@ public class GameBauCuaActivity extends BaseGameActivity implements OnAnimationE
 				break;
 			case R.id.cua_3do:
 				if (BemContext.instance.balance == 0) {
-					minBlind = 0;
+					minblind = 0;
 				} else {
 					minblind = minBlind;
 				}
@@ -3557,8 +3557,14 @@ public class GameBauCuaActivity extends BaseGameActivity implements OnAnimationE
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            // The chip is hidden, not removed, and stays a child of table.
+                            // The chip is hidden, then removed from table.
                             im1.setVisibility(View.INVISIBLE);
+                            table.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    table.removeView(im1);
+                                }
+                            });
                       
 
                             onAnimEnd.onAnimationEnd(view);
@@ -3661,6 +3667,12 @@ public class GameBauCuaActivity extends BaseGameActivity implements OnAnimationE
                        
 
                             onAnimEnd.onAnimationEnd(view);
+                            table.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    table.removeView(im1);
+                                }
+                            });
 
                         }
                     });
@@ -3835,6 +3847,12 @@ public class GameBauCuaActivity extends BaseGameActivity implements OnAnimationE
                      
 
                             onAnimEnd.onAnimationEnd(view);
+                            table.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    table.removeView(im1);
+                                }
+                            });
 
                         }
                     });
@@ -3950,6 +3968,12 @@ public class GameBauCuaActivity extends BaseGameActivity implements OnAnimationE
                                 // The flying chip is removed from layout (GONE), and a resting
                                 // chip is added in its place below.
                                 im1.setVisibility(View.GONE);
+                                table.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        table.removeView(im1);
+                                    }
+                                });
 
                                 int location1[] = new int[2];
                                 location1[0] = 100;
@@ -4368,7 +4392,7 @@ public class GameBauCuaActivity extends BaseGameActivity implements OnAnimationE
         else {
             layout_caiho.addView(viewchat.get(viewchat.size() - 1),
                     layoutParams);
-            AlphaAnimation aa = new AlphaAnimation(0, 255);
+            AlphaAnimation aa = new AlphaAnimation(0, 1);
             {
                 aa.setDuration(time);
 
@@ -4409,6 +4433,7 @@ public class GameBauCuaActivity extends BaseGameActivity implements OnAnimationE
             table.removeView(viewdonechat.get(i));
             viewchat.remove(viewdonechat.get(i));
         }
+        viewdonechat.clear();
         final TextView cv = new TextView(getBaseContext());
         cv.setBackgroundResource(R.drawable.chat_bubble);
 
@@ -4469,7 +4494,7 @@ public class GameBauCuaActivity extends BaseGameActivity implements OnAnimationE
             cv.setVisibility(View.GONE);
         else {
             table.addView(viewchat.get(viewchat.size() - 1), layoutParams);
-            AlphaAnimation aa = new AlphaAnimation(0, 255);
+            AlphaAnimation aa = new AlphaAnimation(0, 1);
             {
                 aa.setDuration(3000);
 
