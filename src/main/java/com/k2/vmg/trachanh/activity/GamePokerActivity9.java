@@ -246,14 +246,12 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 					List<PokerPlayer> lstPlayer = players.lstPokerPlayer;
 					for (int i = 0; i < lstPlayer.size(); i++) {
 						// Each entry starts with currentPosition equal to its server position and
-						// gets a non-null cards list. The loop stops at the local player, so
-						// entries after it are left as they were.
+						// gets a non-null cards list. The local player's server seat is also kept.
 						lstPlayer.get(i).currentPosition = lstPlayer.get(i).position;
 						if (lstPlayer.get(i).cards == null)
 							lstPlayer.get(i).cards = new ArrayList<Integer>();
 						if (isMe(lstPlayer.get(i).username)) {
 							old_me_position = lstPlayer.get(i).position;
-							break;
 						}
 					}
 					setPokerPlayers(true);
@@ -897,8 +895,9 @@ public class GamePokerActivity9 extends GamePokerActivityBase {
 		for (int i = 0; i < players.lstPokerPlayer.size(); i++)
 			for (int j = 0; j < avatmp.size(); j++)
 				if (players.lstPokerPlayer.get(i).newPosition == avatmp.get(j).pos
-						|| players.lstPokerPlayer.get(i).pokerStatus == 0) {
+						&& players.lstPokerPlayer.get(i).pokerStatus != 0) {
 					avatmp.remove(j);
+					break;
 				}
 		// Both branches clear cards, blind, dealer, names and money on the listed seats, so no
 		// leftover player data shows on a free seat.
