@@ -82,6 +82,16 @@ public class PokerTest {
 	}
 
 	@Test
+	public void buyInOfHalfTheMaximumAsTheDialogShows() {
+		PokerTable.startDelay = 60000;
+		// 30.000 lies between half (20.000) and all (40.000) of the table's most
+		app.server.accounts.get("alice").balance = 30000;
+		GamePokerActivity9 game = sitDown();
+		assertEquals(20000, table().stack[2]);
+		assertEquals(20000, me(game).pokerMoney);
+	}
+
+	@Test
 	public void receiveTwoHoleCards() {
 		PokerTable.nextDeck = deck(5, 27, 0, 2);
 		GamePokerActivity9 game = sitDown();

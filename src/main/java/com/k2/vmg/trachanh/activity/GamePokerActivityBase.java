@@ -868,8 +868,8 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 			}
 		}
 
-		// The download runs off the UI thread. Only the view changes are posted back through
-		// runOnUiThread.
+		// The download runs off the UI thread. The player-list and view updates are posted back
+		// through runOnUiThread.
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
@@ -911,19 +911,17 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 					final Drawable d = Util.getAvatar(urlImg, finalAvt.wRealAva,
 							finalAvt.hRealAva);
 					if (d != null) {
-						// The drawable is cached on every player entry with this username, so
-						// later redraws can pass it to showPlayer.
-						for (int i = 0; i < players.lstPokerPlayer.size(); i++) {
-							if (players.lstPokerPlayer.get(i).username
-									.equals(username)) {
-								players.lstPokerPlayer.get(i).ava = d;
-							}
-						}
-
-
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								// The drawable is cached on every player entry with this username, so
+								// later redraws can pass it to showPlayer.
+								for (int i = 0; i < players.lstPokerPlayer.size(); i++) {
+									if (players.lstPokerPlayer.get(i).username
+											.equals(username)) {
+										players.lstPokerPlayer.get(i).ava = d;
+									}
+								}
 								finalAvt.realAvatar.setVisibility(View.VISIBLE);
 								finalAvt.realAvatar.setImageBitmap(Util
 										.getRoundedCornerBitmap(
@@ -1233,7 +1231,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 			seekbar.setProgress((int) (max - min));
 			tv_buy_koin.setText(Util.formatCurrency(String.valueOf((int) (max))) + " Koin");
 		} else if (BemContext.instance.balance < MAX && BemContext.instance.balance > MAX / 2) {
-			seekbar.setProgress((int) (MAX / 2));
+			seekbar.setProgress((int) (MAX / 2 - min));
 			tv_buy_koin.setText(Util.formatCurrency(String.valueOf((int) (MAX / 2))) + " Koin");
 		} else
 			seekbar.setProgress((int) (max / 2 - min));
@@ -4432,6 +4430,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
             table.removeView(viewdonechat.get(i));
             viewchat.remove(viewdonechat.get(i));
         }
+        viewdonechat.clear();
 
         final TextView cv = new TextView(getBaseContext());
         cv.setBackgroundResource(R.drawable.chat_bubble);
@@ -4530,7 +4529,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 
         } else {
             table.addView(viewchat.get(viewchat.size() - 1), layoutParams);
-            AlphaAnimation aa = new AlphaAnimation(0, 255);
+            AlphaAnimation aa = new AlphaAnimation(0, 1);
             aa.setDuration(3000);
             cv.startAnimation(aa);
             aa.setAnimationListener(new Animation.AnimationListener() {
@@ -4845,7 +4844,7 @@ public abstract class GamePokerActivityBase extends BaseGameActivity {
 				// The worker posts one message per 300 ms while the queue is non-empty. A message
 				// that arrives after the queue has drained does nothing, because of this size
 				// check.
-				if (actionsQueue.size() > 0) {
+				if (actionsQueue.size() > 0 && !onXoay) {
 					// Dispatch the head before removing it, so events run in arrival order.
 					dispatchEvent(actionsQueue.get(0));
 					actionsQueue.remove(0);
