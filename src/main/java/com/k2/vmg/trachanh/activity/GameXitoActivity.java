@@ -554,7 +554,7 @@ public class GameXitoActivity extends GameXitoActivityBase {
 
 				} else {
 					if (queue.size() > 0) {
-						onXoay = false;
+						onXoay = true;
 						queue.get(0).realAvatar.setBackgroundDrawable(null);
 						AnimationSet animationSet = new AnimationSet(true);
 						// Fill-after keeps the flying avatar at the destination until it is hidden
@@ -674,13 +674,13 @@ public class GameXitoActivity extends GameXitoActivityBase {
 
 		int i, j;
 
-		// A seat is dropped when its index equals some player's newPosition. A player with
-		// pokerStatus 0 drops seats whatever their index.
+		// A seat is dropped when its index equals some seated player's newPosition. A player with
+		// pokerStatus 0 is not seated and drops none.
 		for (i = 0; i < players.lstPokerPlayer.size(); i++) {
 
 			for (j = 0; j < avatmp.size(); j++) {
 				if (players.lstPokerPlayer.get(i).newPosition == avatmp.get(j).pos
-						|| players.lstPokerPlayer.get(i).pokerStatus == 0)
+						&& players.lstPokerPlayer.get(i).pokerStatus != 0)
 					avatmp.remove(j);
 			}
 		}
