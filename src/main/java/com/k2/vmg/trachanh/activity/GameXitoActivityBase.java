@@ -727,19 +727,18 @@ public abstract class GameXitoActivityBase extends BaseGameActivity {
                     final Drawable d = Util.getAvatar(urlImg, avt.wRealAva, avt.hRealAva);
 
                     if (d != null) {
-                        // The drawable is cached on every list entry with this username so it can
-                        // be reused later.
-                        for (int i = 0; i < players.lstPokerPlayer.size(); i++) {
-                            if (players.lstPokerPlayer.get(i).username.equals(username)) {
-                                players.lstPokerPlayer.get(i).ava = d;
-                            }
-                        }
-
                         final AvatarXitoView finalAvt = avt;
                         runOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
+                                // The drawable is cached on every list entry with this username so it can
+                                // be reused later.
+                                for (int i = 0; i < players.lstPokerPlayer.size(); i++) {
+                                    if (players.lstPokerPlayer.get(i).username.equals(username)) {
+                                        players.lstPokerPlayer.get(i).ava = d;
+                                    }
+                                }
                                 // The size is scaled by screen density. For example, at density 2
                                 // this gives 150 by 148 pixels.
                                 int w = (int) (75 * density);
@@ -1056,7 +1055,7 @@ public abstract class GameXitoActivityBase extends BaseGameActivity {
 					+ " Koin");
 		} else if (BemContext.instance.balance < MAX
 				&& BemContext.instance.balance > (MAX) / 2) {
-			seekbar.setProgress((int) (MAX / 2));
+			seekbar.setProgress((int) (MAX / 2 - min));
 			tv_buy_koin.setText(Util.formatCurrency(
 					String.valueOf((int) (MAX / 2))).toString()
 					+ " Koin");
@@ -1757,7 +1756,9 @@ public abstract class GameXitoActivityBase extends BaseGameActivity {
             }
         }
         for (int i = 0; i < users.size(); i++) {
-            us.add(users.get(i));
+            if (!users.get(i).equals(currentDealer)) {
+                us.add(users.get(i));
+            }
         }
         // The flight starts at the table centre for a card of player_0's size. For example, a
         // table 720 wide with an 80-wide card gives sx = (720 - 80) / 2 = 320.
@@ -2770,6 +2771,10 @@ public abstract class GameXitoActivityBase extends BaseGameActivity {
 		player_2.time.stopTimeRun();
 		player_3.time.stopTimeRun();
 		player_4.time.stopTimeRun();
+		if (player_5 != null) player_5.time.stopTimeRun();
+		if (player_6 != null) player_6.time.stopTimeRun();
+		if (player_7 != null) player_7.time.stopTimeRun();
+		if (player_8 != null) player_8.time.stopTimeRun();
 	}
 	
 	public void flyCoinEndGame(final PotView pot1, int sx, int dx, int sy, int dy) {
@@ -3427,6 +3432,7 @@ public abstract class GameXitoActivityBase extends BaseGameActivity {
 					}
 				}
 				hideAction();
+				final boolean first = i == 0;
 				// 3: show the result, 1: win/lose sound and coins, 2: wait for next game
 				final Handler handerkq = new Handler() {
 					@Override
@@ -3434,9 +3440,9 @@ public abstract class GameXitoActivityBase extends BaseGameActivity {
 						super.handleMessage(msg);
 						int what = msg.what;
 						if (what == 1) {
-							if (isWin) {
+							if (first && isWin) {
 								SoundManager.playSoundWin(getBaseContext());
-							} else {
+							} else if (first) {
 								SoundManager.playSoundLose(getBaseContext());
 							}
 							int[] location = new int[2];
@@ -3449,9 +3455,9 @@ public abstract class GameXitoActivityBase extends BaseGameActivity {
 										location[1] + 0);
 								addKoin(money1, p1, p2);
 							}
-						} else if (what == 3) {
+						} else if (what == 3 && first) {
 							ketquaXito(vResult);
-						} else if (what == 2 && players.lstPokerPlayer.size() > 1) {
+						} else if (what == 2 && first && players.lstPokerPlayer.size() > 1) {
 							for (int i = 0; i < players.lstPokerPlayer.size(); i++) {
 								if (players.lstPokerPlayer.get(i).username.equals(me) && !leaveTable) {
 									showMessage(getResources().getString(R.string.poker_wait_next_game));
@@ -3461,8 +3467,8 @@ public abstract class GameXitoActivityBase extends BaseGameActivity {
 					}
 				};
 				// Sends 3 after 1 s, 1 after 3 s and 2 after 5 s; the last 4 s sleep only holds
-				// this thread. One thread and handler start per result entry, so with three
-				// entries the sound, coin and wait steps each run three times.
+				// this thread. One thread and handler start per result entry; only the first
+				// entry shows the result, plays the sound and shows the wait message.
 				new Thread() {
 					@Override
 					public void run() {
@@ -4593,6 +4599,7 @@ public abstract class GameXitoActivityBase extends BaseGameActivity {
 			table.removeView(viewdonechat.get(i));
 			viewchat.remove(viewdonechat.get(i));
 		}
+		viewdonechat.clear();
 
 		final TextView chatView = new TextView(getBaseContext());
 		chatView.setBackgroundResource(R.drawable.chat_bubble);
@@ -4659,7 +4666,7 @@ public abstract class GameXitoActivityBase extends BaseGameActivity {
 			chatView.setVisibility(View.GONE);
 		} else {
 			table.addView(viewchat.get(viewchat.size() - 1), layoutParams);
-			AlphaAnimation animation1 = new AlphaAnimation(0.0f, 255.0f);
+			AlphaAnimation animation1 = new AlphaAnimation(0.0f, 1.0f);
 			animation1.setDuration(3000);
 
 			chatView.startAnimation(animation1);
