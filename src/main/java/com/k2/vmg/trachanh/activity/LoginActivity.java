@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity{
 		super.onResume();
 		if (!BemConfig.hasFaceBook)
 			return;
-		if (!facebook_ads)
+		if (facebook_ads)
 			AppEventsLogger.activateApp(this, this.getResources().getString(R.string.app_id));
 	}
 	
@@ -332,6 +332,8 @@ public class LoginActivity extends BaseActivity{
 						RequestBatch requestBatch = new RequestBatch(meRequest);
 						requestBatch.setTimeout(15 * 1000);
 						requestBatch.executeAsync();
+					} else if (state.isClosed()) {
+						hideLoading();
 					}
 				}
 			});
