@@ -69,23 +69,21 @@ public class AskingAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View v = convertView;
+		final AppRequest request = myArray.get(position);
 		// The Handler is bound to the thread calling getView, so results from the worker thread
-		// are applied there. msg.what carries the row position and msg.obj the Drawable.
+		// are applied there. msg.obj carries the Drawable.
 		Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				int pos = msg.what;
 				Drawable ava = (Drawable) msg.obj;
-				// Nothing is applied if the list has been emptied since the fetch started.
-				if (myArray.size() != 0) {
-					AppRequest r = myArray.get(pos);
-					r.setAvatar(ava);
+				// Nothing is applied if the request has left the list since the fetch started.
+				if (myArray.contains(request)) {
+					request.setAvatar(ava);
 					AskingAdapter.this.notifyDataSetChanged();
 				}
 				super.handleMessage(msg);
 			}
 		};
-		final AppRequest request = myArray.get(position);
 		if (request != null) {
 			// A new RequestView is built for every row and convertView is not reused.
 			v = new RequestView(context, request);
