@@ -59,22 +59,20 @@ public class FriendAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View v = convertView;
+		final User user = myArray.get(position);
 		// The Handler is bound to the thread calling getView. msg.what is the row position and
 		// msg.obj the fetched Drawable.
 		Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				int pos = msg.what;
 				Drawable ava = (Drawable) msg.obj;
-				if (myArray.size() != 0) {
-					User user = myArray.get(pos);
+				if (user != null) {
 					user.setAvatar(ava);
 					FriendAdapter.this.notifyDataSetChanged();
 				}
 				super.handleMessage(msg);
 			}
 		};
-		final User user = myArray.get(position);
 		if (user != null) {
 			// A new FriendView is built for every row and convertView is not reused.
 			v = new FriendView(context, user);
