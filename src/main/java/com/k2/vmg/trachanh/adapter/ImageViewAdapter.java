@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import ixmerio.beme.tienlenmiennam.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Grid of small dots, one per value in lstThumb. 0 shows white, 1 shows red, and any other value
@@ -30,11 +31,13 @@ public class ImageViewAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * This constructor fills only listThumb. getCount and getView read lstThumb.
+	 * This constructor fills listThumb and copies its values into lstThumb. getCount and getView
+	 * read lstThumb.
 	 */
 	public ImageViewAdapter(Context c, Integer[] listInt) {
 		mContext = c;
 		listThumb = listInt;
+		lstThumb = new ArrayList<Integer>(Arrays.asList(listInt));
 	}
 
 	public int getCount() {
