@@ -60,18 +60,17 @@ public class TopUserAdapter extends BaseAdapter {
 		View itemview = convertView;
 
 		try {
+			final User user = myArray.get(position);
 			// A new Handler is made on each getView call and tied to the calling thread's looper.
 			// msg.what carries the row position and msg.obj the loaded Drawable.
 			final Handler handler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
-					int pos = msg.what;
 					Drawable d = (Drawable) msg.obj;
 					// Returns early if the list was cleared while the download ran.
 					if (myArray == null || myArray.size() == 0)
 						return;
-					User listItem = myArray.get(pos);
-					listItem.setAvatar(d);
+					user.setAvatar(d);
 					// The refresh calls getView again, which then draws the avatar now stored on
 					// the user.
 					TopUserAdapter.this.notifyDataSetChanged();
@@ -81,7 +80,6 @@ public class TopUserAdapter extends BaseAdapter {
 			};
 
 			final int pos = position;
-			final User user = myArray.get(position);
 			if (user != null) {
 			
 				ImageView avatar=null, onOff=null,star=null;
