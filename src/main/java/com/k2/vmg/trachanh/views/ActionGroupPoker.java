@@ -51,6 +51,12 @@ public class ActionGroupPoker extends LinearLayout {
 	public void setActiveAction(int group) {
 		switch (group) {
 		case 0:
+			// greyed; on the own turn the screen enables the buttons that the server offers
+			btn_fold.setEnabled(false);
+			btn_check.setEnabled(false);
+			btn_call.setEnabled(false);
+			btn_bet.setEnabled(false);
+			btn_raise.setEnabled(false);
 		case 1:
 			group_play.setVisibility(View.VISIBLE);
 			group_waiting.setVisibility(View.GONE);
