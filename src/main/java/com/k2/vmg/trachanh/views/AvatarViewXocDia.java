@@ -112,13 +112,15 @@ public class AvatarViewXocDia extends RelativeLayout {
     }
 
     public void cancelSitting() {
-        sitting.setVisibility(View.GONE);
+        if (sitting != null)
+            sitting.setVisibility(View.GONE);
         if (animationSet != null)
             animationSet.cancel();
     }
 
     public void showSitting() {
-        sitting.setVisibility(View.VISIBLE);
+        if (sitting != null)
+            sitting.setVisibility(View.VISIBLE);
     }
 
     /**
