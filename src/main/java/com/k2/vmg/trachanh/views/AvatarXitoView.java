@@ -102,6 +102,7 @@ public class AvatarXitoView extends RelativeLayout {
         if (mo) {
             tranparent_layer.setVisibility(View.VISIBLE);
             AlphaAnimation aa = new AlphaAnimation(0f, 1f);
+            aa.setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));
             tranparent_layer.startAnimation(aa);
         } else {
             tranparent_layer.setVisibility(View.GONE);
