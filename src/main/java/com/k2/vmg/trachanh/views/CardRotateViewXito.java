@@ -419,7 +419,14 @@ public class CardRotateViewXito extends RelativeLayout implements OnFlipDone{
 			{
 				setRotation(goc);
 			}
-			imgCardId.setVisibility(View.VISIBLE);
+			if(cardId != -1)
+			{
+				imgCardId.setVisibility(View.VISIBLE);
+			}
+			else
+			{
+				imgCardBack.setVisibility(CardRotateViewXito.this.getVisibility());
+			}
 		}
 		
 	}
@@ -511,14 +518,15 @@ public class CardRotateViewXito extends RelativeLayout implements OnFlipDone{
 		imgCardId = new ImageView(context);
 		imgCardId.setBackgroundResource(R.drawable.card_back_small);
 		
-		// Order sets the z-order: the face at the bottom, then the back, the hide overlay, and the
-		// selected overlay on top.
+		// Order sets the z-order: the face at the bottom, then the back, the hide overlay, the
+		// selected overlay, and the hover overlay on top.
 		addView(imgCardId,ruler);
 		
 		addView(imgCardBack,ruler);
 		
 		addView(imgCardHide,ruler);
 		addView(imgCardSelected,ruler);
+		addView(imgCardHover,ruler);
 		// Must run after the image views exist, since setCardId touches them.
 		setCardId(cardId);
 		paint = new Paint();
