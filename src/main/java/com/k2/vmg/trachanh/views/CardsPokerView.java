@@ -182,6 +182,7 @@ public class CardsPokerView extends RelativeLayout {
 	}
 	public void reset(){
 		clearCard(cards);
+		removeAllViews();
 	}
 	
 	
