@@ -396,14 +396,14 @@ public class CardsXitoView extends RelativeLayout {
 		for (int i = 0; i < cards.size(); i++) {
 			if (cards.get(i).isFocus()) {
 				params = new LayoutParams(wCard, hCard);
-				params.setMargins((int) (i * (wCard - offset)), -hCard / 3,
+				params.setMargins((int) (i * (wCard - offset)), (int) firstTop - hCard / 3,
 						(int) (width - (wCard) * i / 2 + wCard), 0);
 				params.leftMargin = (int) firstLeft + (int) (i * (wCard - offset));
 				params.bottomMargin = hCard / 3;
 				cards.get(i).setLayoutParams(params);
 			} else {
 				params = new LayoutParams(wCard, hCard);
-				params.setMargins((int) (i * (wCard - offset)), 0,
+				params.setMargins((int) (i * (wCard - offset)), (int) firstTop,
 						(int) (width - (wCard) * i / 2 + wCard), 0);
 				params.leftMargin = (int) firstLeft + (int) (i * (wCard - offset));
 				params.bottomMargin = 0;
