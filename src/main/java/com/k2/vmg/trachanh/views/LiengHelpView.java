@@ -17,7 +17,8 @@ public class LiengHelpView extends RelativeLayout {
 
 	public LiengHelpView(Context context, boolean poker) {
 		super(context);
-		init(context.getString(R.string.poker_help));
+		init(poker ? context.getString(R.string.poker_help)
+				: context.getString(R.string.poker_help_xito));
 	}
 
 	public LiengHelpView(Context context, String gameCode) {
