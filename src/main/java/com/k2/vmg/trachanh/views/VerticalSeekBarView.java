@@ -73,7 +73,7 @@ public class VerticalSeekBarView extends RelativeLayout {
 		this.step = step > 0 ? step : 1;
 		this.min = min;
 		this.max = max;
-		verticalseekbar.setMax((int) Math.max(0, max - min));
+		verticalseekbar.setMax((int) Math.min(Integer.MAX_VALUE, Math.max(0, max - min)));
 		verticalseekbar.setProgress(0);
 		txtValue.setText(String.valueOf(min));
 		showSeekbar(show);
@@ -83,7 +83,7 @@ public class VerticalSeekBarView extends RelativeLayout {
 	public long getCurrentProgress() {
 		long p = verticalseekbar.getProgress();
 		if (p >= verticalseekbar.getMax()) {
-			return verticalseekbar.getMax();
+			return Math.max(0, max - min);
 		}
 		return p - p % step;
 	}
