@@ -89,6 +89,7 @@ public class AvatarPokerView extends RelativeLayout {
 		if (mo) {
 			tranparent_layer.setVisibility(View.VISIBLE);
 			AlphaAnimation alpha = new AlphaAnimation(0.0f, 1.0f);
+			alpha.setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));
 			tranparent_layer.startAnimation(alpha);
 		}
 
