@@ -40,7 +40,7 @@ import java.util.Vector;
 
 import ixmerio.beme.tienlenmiennam.R;
 
-/** Issue 5, the lobby: games list, table lists, joining a table, leaving it, home, log out. */
+/** The lobby: games list, table lists, joining a table, leaving it, home, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyTest {
 	static final String PKG = "com.k2.vmg.trachanh.activity.";
