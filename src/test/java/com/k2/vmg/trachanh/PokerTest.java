@@ -84,7 +84,7 @@ public class PokerTest {
 	@Test
 	public void buyInOfHalfTheMaximumAsTheDialogShows() {
 		PokerTable.startDelay = 60000;
-		// 30.000 lies between half (20.000) and all (40.000) of the table's most
+		// 30.000 lies between half (20.000) and all (40.000) of the table's maximum buy-in
 		app.server.accounts.get("alice").balance = 30000;
 		GamePokerActivity9 game = sitDown();
 		assertEquals(20000, table().stack[2]);
