@@ -3164,6 +3164,19 @@ public class BaseGameActivity extends BaseActivity implements
 	ArrayList<View> views2 = new ArrayList<View>();
 
 	/**
+	 * Takes a finished flying view off the table. The removal is posted, since a view must not be
+	 * removed from inside its own animation's end callback.
+	 */
+	protected void removeFromTableLater(final View v) {
+		table.post(new Runnable() {
+			@Override
+			public void run() {
+				table.removeView(v);
+			}
+		});
+	}
+
+	/**
 	 * Shows a chat bubble over seat pos for 3 s. Bubbles whose animation has ended are removed
 	 * first, so a finished bubble stays on the table until the next call.
 	 */

@@ -1599,12 +1599,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements OnA
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 im1.setVisibility(View.GONE);
-                                table.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        table.removeView(im1);
-                                    }
-                                });
+                                removeFromTableLater(im1);
                             }
                         });
                         break;
@@ -1703,12 +1698,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements OnA
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 im1.setVisibility(View.GONE);
-                                table.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        table.removeView(im1);
-                                    }
-                                });
+                                removeFromTableLater(im1);
 
                                 int[] location = {100, 100};
                                 view.getLocationInWindow(location);
@@ -1867,12 +1857,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements OnA
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 im1.setVisibility(View.GONE);
-                                table.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        table.removeView(im1);
-                                    }
-                                });
+                                removeFromTableLater(im1);
 
                                 final int[] location = {100, 100};
                                 view.getLocationInWindow(location);
@@ -3733,12 +3718,7 @@ public class GameBacayCuopChuongActivity extends BaseGameActivity implements OnA
                             @Override
                             public void onAnimationEnd(Animation animation) {
                                 im1.setVisibility(View.GONE);
-                                table.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        table.removeView(im1);
-                                    }
-                                });
+                                removeFromTableLater(im1);
                                 onAnimEnd.onAnimationEnd(view);
                             }
                         });

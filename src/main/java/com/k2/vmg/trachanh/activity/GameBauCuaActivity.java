@@ -3559,12 +3559,7 @@ public class GameBauCuaActivity extends BaseGameActivity implements OnAnimationE
                         public void onAnimationEnd(Animation animation) {
                             // The chip is hidden, then removed from table.
                             im1.setVisibility(View.INVISIBLE);
-                            table.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    table.removeView(im1);
-                                }
-                            });
+                            removeFromTableLater(im1);
                       
 
                             onAnimEnd.onAnimationEnd(view);
@@ -3667,12 +3662,7 @@ public class GameBauCuaActivity extends BaseGameActivity implements OnAnimationE
                        
 
                             onAnimEnd.onAnimationEnd(view);
-                            table.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    table.removeView(im1);
-                                }
-                            });
+                            removeFromTableLater(im1);
 
                         }
                     });
@@ -3847,12 +3837,7 @@ public class GameBauCuaActivity extends BaseGameActivity implements OnAnimationE
                      
 
                             onAnimEnd.onAnimationEnd(view);
-                            table.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    table.removeView(im1);
-                                }
-                            });
+                            removeFromTableLater(im1);
 
                         }
                     });
@@ -3968,12 +3953,7 @@ public class GameBauCuaActivity extends BaseGameActivity implements OnAnimationE
                                 // The flying chip is removed from layout (GONE), and a resting
                                 // chip is added in its place below.
                                 im1.setVisibility(View.GONE);
-                                table.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        table.removeView(im1);
-                                    }
-                                });
+                                removeFromTableLater(im1);
 
                                 int location1[] = new int[2];
                                 location1[0] = 100;
