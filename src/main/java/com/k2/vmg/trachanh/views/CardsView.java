@@ -233,6 +233,7 @@ public class CardsView extends RelativeLayout {
 
 	public void reset() {
 		clearCard(cards);
+		removeAllViews();
 	}
 
 	public void setDroppedCardWithAnimated(Vector<Integer> vCardId) {

@@ -227,6 +227,7 @@ public class CardsXitoView extends RelativeLayout {
 
 	public void reset() {
 		clearCard(cards);
+		removeAllViews();
 	}
 
 	/**
